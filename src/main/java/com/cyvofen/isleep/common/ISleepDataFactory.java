@@ -51,7 +51,7 @@ public class ISleepDataFactory {
 		mBody.setBeginTime(bt);
 		Date mBeginTime = null;
 		try {
-			mBeginTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(bt);
+			mBeginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bt);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -63,7 +63,7 @@ public class ISleepDataFactory {
 		mBody.setEndTime(et);
 		Date mEndTime = null;
 		try {
-			mEndTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(et);
+			mEndTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(et);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

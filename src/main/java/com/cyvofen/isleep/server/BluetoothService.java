@@ -12,6 +12,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.cyvofen.isleep.R;
+import com.cyvofen.isleep.ble.event.Event;
 import com.cyvofen.isleep.clouds.com.neusoft.isleep.model.ISleepBody;
 import com.cyvofen.isleep.clouds.com.neusoft.isleep.model.ISleepData;
 import com.cyvofen.isleep.common.ISleepDataFactory;

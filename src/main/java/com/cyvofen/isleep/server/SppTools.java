@@ -2,6 +2,8 @@ package com.cyvofen.isleep.server;
 
 import android.content.Context;
 
+import com.cyvofen.isleep.ble.event.Event;
+
 import java.text.DecimalFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

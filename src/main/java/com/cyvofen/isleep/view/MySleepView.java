@@ -32,6 +32,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -74,6 +75,7 @@ import com.cyvofen.isleep.view.androidcharts.SleepChartView;
 import com.cyvofen.isleep.view.androidcharts.SleepHabitEntity;
 import com.cyvofen.isleep.view.androidcharts.TitleValueColorEntity;
 import com.cyvofen.isleep.view.androidcharts.TitleValueEntity;
+import com.cyvofen.isleep.view.entity.GridChart;
 import com.cyvofen.isleep.view.entity.PieChart;
 import com.cyvofen.isleep.view.entity.SpiderWebChart;
 

@@ -22,7 +22,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cyvofen.isleep.R;
-import com.cyvofen.isleep.ble.logger.VEABuddyLogger;
+import com.cyvofen.isleep.common.ISleepLogger;
 import com.cyvofen.isleep.ble.utils.NumberUtils;
 import com.cyvofen.isleep.common.SettingsState;
 
@@ -564,7 +564,7 @@ public class BluetoothLeService extends Service {
             Log.i("TAG", "mGattPedometerCharacteristic_1 写入是否成功：" + writeCharacteristic_result);
 
         } catch (Exception e) {
-            VEABuddyLogger.getInstance().error("BluetoothLeService", "sendDataToPedometer:" + e.toString());
+            ISleepLogger.getInstance().error("BluetoothLeService", "sendDataToPedometer:" + e.toString());
         }
     }
 

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.cyvofen.isleep.ble.logger.VEABuddyLogger;
+import com.cyvofen.isleep.common.ISleepLogger;
 import com.cyvofen.isleep.ble.utils.MessageUtils;
 import com.cyvofen.isleep.ble.utils.NumberUtils;
 import com.cyvofen.isleep.ble.utils.PhoneUtils;
@@ -284,9 +284,9 @@ public class CommBleManager {
 				// context, for example on a second unbind. The exception is logged and ignored.
 				context.unbindService(mServiceConnection);
 			} catch (IllegalArgumentException e) {
-				VEABuddyLogger.getInstance(context).debug(TAG, "unbindService " + e.getMessage() );
+				ISleepLogger.getInstance(context).debug(TAG, "unbindService " + e.getMessage() );
 				e.printStackTrace();
-				VEABuddyLogger.getInstance(context).error(TAG, e);
+				ISleepLogger.getInstance(context).error(TAG, e);
 			}
 		}
 	}
@@ -557,7 +557,7 @@ public class CommBleManager {
 					// Any malformed packet, such as one shorter than two bytes, ends up here. It
 					// is logged, and the transfer state is left as it was.
 					if (mContext != null) {
-						VEABuddyLogger.getInstance(mContext).error(
+						ISleepLogger.getInstance(mContext).error(
 								"BUDDY", ex);
 					}
 				}

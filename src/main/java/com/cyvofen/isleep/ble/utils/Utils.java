@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.cyvofen.isleep.ble.logger.VEABuddyLogger;
+import com.cyvofen.isleep.common.ISleepLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -68,7 +68,7 @@ public class Utils {
             String version = info.versionName;
             return " " + version;
         } catch (Exception e) {
-            VEABuddyLogger.getInstance(context).error(TAG, e);
+            ISleepLogger.getInstance(context).error(TAG, e);
             e.printStackTrace();
             return "";
         }

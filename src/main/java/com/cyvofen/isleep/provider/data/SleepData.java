@@ -43,6 +43,10 @@ public class SleepData {
     public String light_sleep;
     // 清醒时间
     public String wake;
+    // 平均呼吸率
+    public String breathing;
+    // 平均心率
+    public String heart_rate;
     // 呼吸曲线
     public String breathe_curve;
     // 心跳曲线

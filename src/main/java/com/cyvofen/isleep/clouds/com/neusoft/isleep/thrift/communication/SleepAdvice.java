@@ -54,13 +54,13 @@ public class SleepAdvice {
 			} catch (TTransportException e) {
 				returnMessage.setMessage("网络连接失败");
 				e.printStackTrace();
-			} catch (TException e) {
-				returnMessage.setMessage(e.getMessage());
-				e.printStackTrace();
 			} catch (AuthException e) {
 				returnMessage.setMessage(e.getMessage());
 				e.printStackTrace();
 			} catch (BizException e) {
+				returnMessage.setMessage(e.getMessage());
+				e.printStackTrace();
+			} catch (TException e) {
 				returnMessage.setMessage(e.getMessage());
 				e.printStackTrace();
 			} catch (Exception e) {

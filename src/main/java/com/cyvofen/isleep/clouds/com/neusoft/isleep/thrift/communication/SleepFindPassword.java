@@ -37,13 +37,13 @@ public class SleepFindPassword {
 		}catch (TTransportException e) {
 			errMsg = "网络连接失败";
 			e.printStackTrace();
-		} catch (TException e) {
-			errMsg = e.getMessage();
-			e.printStackTrace();
 		} catch (AuthException e) {
 			errMsg = e.getMessage();
 			e.printStackTrace();
 		} catch (BizException e) {
+			errMsg = e.getMessage();
+			e.printStackTrace();
+		} catch (TException e) {
 			errMsg = e.getMessage();
 			e.printStackTrace();
 		} finally {
@@ -122,13 +122,13 @@ public class SleepFindPassword {
 		}catch (TTransportException e) {
 			errMsg = "网络连接失败";
 			e.printStackTrace();
-		} catch (TException e) {
-			errMsg = e.getMessage();
-			e.printStackTrace();
 		} catch (AuthException e) {
 			errMsg = e.getMessage();
 			e.printStackTrace();
 		} catch (BizException e) {
+			errMsg = e.getMessage();
+			e.printStackTrace();
+		} catch (TException e) {
 			errMsg = e.getMessage();
 			e.printStackTrace();
 		} finally {

@@ -1,0 +1,169 @@
+package com.cyvofen.isleep;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.cyvofen.isleep.ble.service.BluetoothLeService;
+import com.cyvofen.isleep.ble.service.CommBleManager;
+import com.cyvofen.isleep.common.UserManager;
+import com.cyvofen.isleep.stubs.CloudServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app's host, Robolectric, as the launcher and the checks set it up: the stand-ins run, the
+ * app's process starts fresh (its singletons are new, the provider and preferences empty), and
+ * bound services hand their binders to the app as Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppHost {
+
+	protected static CloudServer cloud;
+	/** The app's running services, one a class, as the host keeps them. */
+	protected static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
+
+	@BeforeClass
+	public static void startStandIns() throws IOException {
+		cloud = new CloudServer();
+		cloud.start();
+	}
+
+	@AfterClass
+	public static void stopStandIns() {
+		cloud.stop();
+	}
+
+	@Before
+	public void freshProcess() throws Exception {
+		setStatic(UserManager.class, "mCommManager", null);
+		setStatic(UserManager.class, "isSelfUser", true);
+		Constructor<CommBleManager> ble = CommBleManager.class.getDeclaredConstructor();
+		ble.setAccessible(true);
+		setStatic(CommBleManager.class, "mCommManager", ble.newInstance());
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName leService = new ComponentName(app, BluetoothLeService.class);
+		services.clear();
+		services.put(BluetoothLeService.class, Robolectric.setupService(BluetoothLeService.class));
+		shadowOf(app).setComponentNameAndServiceForBindService(leService,
+				services.get(BluetoothLeService.class).onBind(new Intent().setComponent(leService)));
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	/**
+	 * Follows the activities started from the given one until one starts no other; returns it.
+	 * Services that the app starts on the way are created and started, as the host would.
+	 */
+	public static Activity follow(Activity activity) {
+		Application app = RuntimeEnvironment.getApplication();
+		Activity current = activity;
+		while (true) {
+			idle();
+			Intent service;
+			while ((service = shadowOf(app).getNextStartedService()) != null) {
+				startService(service);
+			}
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next == null) {
+				return current;
+			}
+			System.out.println(current.getClass().getSimpleName() + " started " + next.getComponent().getShortClassName());
+			current = open(next);
+		}
+	}
+
+	/** Creates and starts the service that the intent names, unless it runs already; returns it. */
+	public static Service startService(Intent intent) {
+		try {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Service service = services.get(type);
+			if (service == null) {
+				service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
+				services.put(type, service);
+				System.out.println("service started: " + type.getSimpleName());
+				idle();
+			}
+			return service;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Builds, starts and shows the activity that the intent names. */
+	public static Activity open(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+			idle();
+			return activity;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs what is due on the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main thread until the condition holds, for work that the app does on its own threads. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** Draws the activity's window into target/screens/NAME.png and returns that file. */
+	public static File snapshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		idle();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file.getAbsoluteFile();
+	}
+}
