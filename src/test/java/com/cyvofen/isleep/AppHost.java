@@ -119,6 +119,15 @@ public abstract class AppHost {
 		}
 	}
 
+	/** Waits for the activity that the given one starts (on the app's own threads too) and opens it. */
+	public static Activity next(Activity current) {
+		Application app = RuntimeEnvironment.getApplication();
+		if (!waitFor(() -> shadowOf(app).peekNextStartedActivity() != null)) {
+			throw new AssertionError(current.getClass().getSimpleName() + " started no activity");
+		}
+		return follow(current);
+	}
+
 	/** Builds, starts and shows the activity that the intent names. */
 	public static Activity open(Intent intent) {
 		try {

@@ -339,8 +339,12 @@ public class CloudServer {
 			verifiedMobiles.add(mobileNum);
 		}
 
-		public ReturnMessage bindMobilePhone(CommArgs commArgs, String userId, String mobileNum) throws AuthException {
+		public ReturnMessage bindMobilePhone(CommArgs commArgs, String userId, String mobileNum)
+				throws AuthException, BizException {
 			Account account = authenticate(commArgs);
+			if (!verifiedMobiles.remove(mobileNum)) {
+				throw new BizException("请先验证手机号");
+			}
 			account.mobile = mobileNum;
 			account.info.setMobileNum(mobileNum);
 			return ok("");
