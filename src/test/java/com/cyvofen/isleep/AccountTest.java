@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.cyvofen.isleep.activity.LoginActivity;
 import com.cyvofen.isleep.activity.MySleepActivity;
 import com.cyvofen.isleep.clouds.com.cyvofen.channel.base.rpc.thrift.account.Gender;
 import com.cyvofen.isleep.clouds.com.cyvofen.channel.base.rpc.thrift.auth.UserType;

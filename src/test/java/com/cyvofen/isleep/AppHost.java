@@ -10,12 +10,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.View;
 
 import com.cyvofen.isleep.ble.service.BluetoothLeService;
 import com.cyvofen.isleep.ble.service.CommBleManager;
+import com.cyvofen.isleep.common.SettingsState;
 import com.cyvofen.isleep.common.UserManager;
+import com.cyvofen.isleep.provider.access.SleepDataAccess;
+import com.cyvofen.isleep.provider.access.UserTableAccess;
+import com.cyvofen.isleep.provider.data.SleepData;
+import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.stubs.CloudServer;
+import com.cyvofen.isleep.stubs.UploadServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -31,6 +39,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -52,6 +63,8 @@ public abstract class AppHost {
 	public static void startStandIns() throws IOException {
 		cloud = new CloudServer();
 		cloud.start();
+		new UploadServer(cloud);
+		UploadServer.proxyTo(cloud);
 	}
 
 	@AfterClass
@@ -72,6 +85,51 @@ public abstract class AppHost {
 		services.put(BluetoothLeService.class, Robolectric.setupService(BluetoothLeService.class));
 		shadowOf(app).setComponentNameAndServiceForBindService(leService,
 				services.get(BluetoothLeService.class).onBind(new Intent().setComponent(leService)));
+	}
+
+	/** The local user of the dashboard checks and examples. */
+	protected static final String USER = "U0000042";
+
+	/** A night that began at 23:00 the given number of days ago and ended at 07:00 the next day. */
+	public static SleepData night(int daysAgo, String score, String deep, String middle, String light, String wake) {
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		SleepData night = new SleepData();
+		night.user_id = USER;
+		night.start_time = day.format(new Date(System.currentTimeMillis() - daysAgo * 86400000L)) + " 23:00:00";
+		night.end_time = day.format(new Date(System.currentTimeMillis() - (daysAgo - 1) * 86400000L)) + " 07:00:00";
+		night.test_time = night.end_time;
+		night.sleep_scores = score;
+		night.deep_leep = deep;
+		night.middle_sleep = middle;
+		night.light_sleep = light;
+		night.wake = wake;
+		night.sleep_time = "00:15:00";
+		night.temperature = "23.5";
+		night.humidity = "48.0";
+		night.body_movement = "20";
+		night.curve = "1122333444433322211122333444332211";
+		night.breathe_curve = "15,16,17,16,15,14,15,16";
+		night.heart_rate_curve = "60,62,64,61,59,58,60,63";
+		night.delete_flag = "0";
+		night.upload_flag = "1";
+		return night;
+	}
+
+	/**
+	 * The app's state after a user came through the welcome pages: the user row (status "1"
+	 * logged in as "alice", "2" a visitor) and the user's nights, as the device stores them.
+	 */
+	public static void user(String status, SleepData... nights) {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsState.setStateByKey(app, "welcome_start", false);
+		UserData user = new UserData();
+		user.user_unique_id = USER;
+		user.userName = "alice";
+		user.user_status = status;
+		UserTableAccess.setUserInfor(app, user);
+		for (SleepData night : nights) {
+			SleepDataAccess.setSleepData(app, night);
+		}
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -145,10 +203,13 @@ public abstract class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Idles the main thread until the condition holds, for work that the app does on its own threads. */
+	/**
+	 * Lets the app's main thread run as time passes (20 ms a step, up to 10 s) until the condition
+	 * holds, for work on its own threads and for what it posts with a delay.
+	 */
 	public static boolean waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 500; i++) {
-			idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -160,6 +221,29 @@ public abstract class AppHost {
 			}
 		}
 		return false;
+	}
+
+	/** The first view of the type in the tree, depth first. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Presses and releases the back key on the activity, as the host dispatches it. */
+	public static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
 	}
 
 	/** Draws the activity's window into target/screens/NAME.png and returns that file. */

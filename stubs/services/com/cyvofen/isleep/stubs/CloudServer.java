@@ -113,9 +113,16 @@ public class CloudServer {
 		version.setLinkUrl("");
 	}
 
+	/** Runs the cloud stand-in with the upload stand-in on its server. */
 	public static void main(String[] args) throws IOException {
-		new CloudServer().start();
-		System.out.println("cloud stand-in listening; stop with Ctrl-C");
+		CloudServer cloud = new CloudServer();
+		cloud.start();
+		new UploadServer(cloud);
+		System.out.println("cloud and upload stand-ins listening on port " + cloud.port() + "; stop with Ctrl-C");
+	}
+
+	public int port() {
+		return port;
 	}
 
 	public synchronized void start() throws IOException {

@@ -9,18 +9,27 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.cyvofen.isleep.MainActivity;
 import com.cyvofen.isleep.R;
 import com.cyvofen.isleep.common.Logger;
 import com.cyvofen.isleep.common.SettingsState;
 import com.cyvofen.isleep.common.Util;
+import com.cyvofen.isleep.provider.access.KnowledgeAccess;
 import com.cyvofen.isleep.provider.access.ModuleRecordsAccess;
+import com.cyvofen.isleep.provider.data.KnowledgeData;
 import com.cyvofen.isleep.server.KnowledgeService;
 import com.cyvofen.isleep.server.KnowledgeThreadManager;
 import com.cyvofen.isleep.view.PortalView;
 
+import java.util.ArrayList;
 import java.util.Random;
 
 public class MySleepActivity extends Activity {
@@ -33,6 +42,8 @@ public class MySleepActivity extends Activity {
     private static final int SHOW_KNOWLEDGE = 1;
     /* 睡后知识详细界面监听 */
     private TransKnowDetailListener mKnowDetailListener;
+    /* 睡后知识浮动提示 */
+    private View mFloatView;
 
     /**
      * Both messages run on the main thread. REFRESH_VIEW reloads the portal view, and
@@ -231,6 +242,29 @@ public class MySleepActivity extends Activity {
      * 睡后知识弹出框
      */
     private void showKnowledgeWindow() {
+        ArrayList<KnowledgeData> knowledge = KnowledgeAccess.getKnowledgeData(this);
+        if (knowledge.isEmpty()) {
+            return;
+        }
+        final KnowledgeData data = knowledge.get(new Random().nextInt(knowledge.size()));
+        mFloatView = getLayoutInflater().inflate(R.layout.float_view, null);
+        TextView text = (TextView) mFloatView.findViewById(R.id.knowledge_text);
+        text.setText(data.knowledge_title);
+        View.OnClickListener openDetail = new View.OnClickListener() {
+            public void onClick(View v) {
+                dismissKnoledgeWindow();
+                KnowledgeThreadManager.getInstance().transferToKnowledgeDetail(data.knowledge_title, data.knowledge_content);
+            }
+        };
+        text.setOnClickListener(openDetail);
+        mFloatView.findViewById(R.id.image_float_btn).setOnClickListener(openDetail);
+        mFloatView.findViewById(R.id.close_float_btn).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                dismissKnoledgeWindow();
+            }
+        });
+        addContentView(mFloatView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.RIGHT));
     }
 
     /* 生成 min 到 max 之间的随机数 */
@@ -258,5 +292,9 @@ public class MySleepActivity extends Activity {
     }
 
     private void dismissKnoledgeWindow() {
+        if (mFloatView != null) {
+            ((ViewGroup) mFloatView.getParent()).removeView(mFloatView);
+            mFloatView = null;
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvofen.isleep.server;
 
 /**
- * Holds the listener that opens a knowledge tip's detail screen.
+ * Hands the knowledge tips on to the listener that opens a tip's detail screen.
  */
 public class KnowledgeThreadManager {
 
@@ -14,5 +14,11 @@ public class KnowledgeThreadManager {
 
 	public void setListener(KnowledgeService.TransToDetailListener listener) {
 		mListener = listener;
+	}
+
+	public void transferToKnowledgeDetail(String title, String content) {
+		if (mListener != null) {
+			mListener.transferToKnowledgeDetail(title, content);
+		}
 	}
 }

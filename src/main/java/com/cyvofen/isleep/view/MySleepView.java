@@ -485,6 +485,7 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 				R.drawable.not_binding_btn_selector);
 		mTitleView.findViewById(R.id.right_btn).setOnClickListener(this);
 		mTitleTextView = (TextView) mTitleView.findViewById(R.id.title_name);
+		mTitleTextView.setOnClickListener(this);
 
 	}
 
@@ -1360,6 +1361,10 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 						getResources().getString(R.string.must_changeto_self),
 						Toast.LENGTH_LONG).show();
 			}
+			break;
+		case R.id.title_name:
+			initPopupWindowView();
+			mPopupWindow.showAsDropDown(mTitleTextView);
 			break;
 		case R.id.versoin_text:
 			String[] list = getResources().getStringArray(
