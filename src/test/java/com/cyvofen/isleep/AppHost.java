@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cyvofen.isleep.ble.service.BluetoothLeService;
 import com.cyvofen.isleep.ble.service.CommBleManager;
@@ -40,8 +40,8 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -54,6 +54,9 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppHost {
+
+	/** The local user of the dashboard checks and examples. */
+	protected static final String USER = "U0000042";
 
 	protected static CloudServer cloud;
 	/** The app's running services, one a class, as the host keeps them. */
@@ -86,9 +89,6 @@ public abstract class AppHost {
 		shadowOf(app).setComponentNameAndServiceForBindService(leService,
 				services.get(BluetoothLeService.class).onBind(new Intent().setComponent(leService)));
 	}
-
-	/** The local user of the dashboard checks and examples. */
-	protected static final String USER = "U0000042";
 
 	/** A night that began at 23:00 the given number of days ago and ended at 07:00 the next day. */
 	public static SleepData night(int daysAgo, String score, String deep, String middle, String light, String wake) {
