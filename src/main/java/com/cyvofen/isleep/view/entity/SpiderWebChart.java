@@ -12,6 +12,7 @@ import android.view.View;
 import com.cyvofen.isleep.view.androidcharts.TitleValueEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -176,18 +177,9 @@ public class SpiderWebChart extends View {
 		mPaint.setStrokeWidth(1);
 		mPaint.setColor(mLatitudeColor);
 		for (int ring = 1; ring <= mLatitudeNum; ring++) {
-			float r = radius * ring / mLatitudeNum;
-			mPath.reset();
-			for (int i = 0; i < axisCount; i++) {
-				float x = centerX + cos[i] * r;
-				float y = centerY + sin[i] * r;
-				if (i == 0) {
-					mPath.moveTo(x, y);
-				} else {
-					mPath.lineTo(x, y);
-				}
-			}
-			mPath.close();
+			float[] radii = new float[axisCount];
+			Arrays.fill(radii, radius * ring / mLatitudeNum);
+			tracePolygon(centerX, centerY, cos, sin, radii);
 			canvas.drawPath(mPath, mPaint);
 		}
 
@@ -204,18 +196,11 @@ public class SpiderWebChart extends View {
 			if (polygon == null) {
 				continue;
 			}
-			mPath.reset();
+			float[] radii = new float[axisCount];
 			for (int i = 0; i < axisCount; i++) {
-				float r = radius * getScaledValue(polygon, i);
-				float x = centerX + cos[i] * r;
-				float y = centerY + sin[i] * r;
-				if (i == 0) {
-					mPath.moveTo(x, y);
-				} else {
-					mPath.lineTo(x, y);
-				}
+				radii[i] = radius * getScaledValue(polygon, i);
 			}
-			mPath.close();
+			tracePolygon(centerX, centerY, cos, sin, radii);
 			mPaint.setStyle(Paint.Style.FILL);
 			mPaint.setColor(POLYGON_FILL_COLORS[p % POLYGON_FILL_COLORS.length]);
 			canvas.drawPath(mPath, mPaint);
@@ -286,6 +271,21 @@ public class SpiderWebChart extends View {
 	/**
 	 * The value of point i as a fraction of the radius, 0 when the point is missing.
 	 */
+	/** Sets mPath to the closed polygon with the given distance from the centre on each axis. */
+	private void tracePolygon(float centerX, float centerY, float[] cos, float[] sin, float[] radii) {
+		mPath.reset();
+		for (int i = 0; i < radii.length; i++) {
+			float x = centerX + cos[i] * radii[i];
+			float y = centerY + sin[i] * radii[i];
+			if (i == 0) {
+				mPath.moveTo(x, y);
+			} else {
+				mPath.lineTo(x, y);
+			}
+		}
+		mPath.close();
+	}
+
 	private float getScaledValue(List<TitleValueEntity> polygon, int i) {
 		if (i >= polygon.size() || polygon.get(i) == null) {
 			return 0;
