@@ -281,17 +281,17 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 			s100iSelect.setVisibility(View.GONE);
 			is01aSelect.setVisibility(View.VISIBLE);
 
-			s100iTv1.setTextColor(R.color.device_select_grey);
-			s100iTv2.setTextColor(R.color.device_select_grey);
-			is01aTv1.setTextColor(R.color.device_select_blue);
-			is01aTv2.setTextColor(R.color.device_select_blue);
+			s100iTv1.setTextColor(getResources().getColor(R.color.device_select_grey));
+			s100iTv2.setTextColor(getResources().getColor(R.color.device_select_grey));
+			is01aTv1.setTextColor(getResources().getColor(R.color.device_select_blue));
+			is01aTv2.setTextColor(getResources().getColor(R.color.device_select_blue));
 		} else {
 			s100iSelect.setVisibility(View.VISIBLE);
 			is01aSelect.setVisibility(View.GONE);
-			s100iTv1.setTextColor(R.color.device_select_blue);
-			s100iTv2.setTextColor(R.color.device_select_blue);
-			is01aTv1.setTextColor(R.color.device_select_grey);
-			is01aTv2.setTextColor(R.color.device_select_grey);
+			s100iTv1.setTextColor(getResources().getColor(R.color.device_select_blue));
+			s100iTv2.setTextColor(getResources().getColor(R.color.device_select_blue));
+			is01aTv1.setTextColor(getResources().getColor(R.color.device_select_grey));
+			is01aTv2.setTextColor(getResources().getColor(R.color.device_select_grey));
 		}
 	}
 
@@ -992,13 +992,13 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 							is01aSelect.setVisibility(View.GONE);
 
 							s100iTv1
-									.setTextColor(R.color.device_select_blue);
+									.setTextColor(getResources().getColor(R.color.device_select_blue));
 							s100iTv2
-									.setTextColor(R.color.device_select_blue);
+									.setTextColor(getResources().getColor(R.color.device_select_blue));
 							is01aTv1
-									.setTextColor(R.color.device_select_grey);
+									.setTextColor(getResources().getColor(R.color.device_select_grey));
 							is01aTv2
-									.setTextColor(R.color.device_select_grey);
+									.setTextColor(getResources().getColor(R.color.device_select_grey));
 
 							SettingsState.setValueByKey(mContext,
 									"txt_is_mode", "ble");
@@ -1042,13 +1042,13 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 							s100iSelect.setVisibility(View.GONE);
 							is01aSelect.setVisibility(View.VISIBLE);
 							s100iTv1
-									.setTextColor(R.color.device_select_grey);
+									.setTextColor(getResources().getColor(R.color.device_select_grey));
 							s100iTv2
-									.setTextColor(R.color.device_select_grey);
+									.setTextColor(getResources().getColor(R.color.device_select_grey));
 							is01aTv1
-									.setTextColor(R.color.device_select_blue);
+									.setTextColor(getResources().getColor(R.color.device_select_blue));
 							is01aTv2
-									.setTextColor(R.color.device_select_blue);
+									.setTextColor(getResources().getColor(R.color.device_select_blue));
 
 							SettingsState.setValueByKey(mContext,
 									"txt_is_mode", "classic");
