@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 
 import com.cyvofen.isleep.ble.service.BluetoothLeService;
 import com.cyvofen.isleep.ble.service.CommBleManager;
+import com.cyvofen.isleep.clouds.com.cyvofen.channel.base.rpc.thrift.account.Gender;
+import com.cyvofen.isleep.clouds.com.neusoft.isleep.thrift.communication.SleepAccount;
 import com.cyvofen.isleep.common.SettingsState;
 import com.cyvofen.isleep.common.UserManager;
 import com.cyvofen.isleep.provider.access.SleepDataAccess;
@@ -23,6 +25,7 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.stubs.CloudServer;
+import com.cyvofen.isleep.stubs.SleepMonitor;
 import com.cyvofen.isleep.stubs.UploadServer;
 
 import org.junit.AfterClass;
@@ -59,6 +62,8 @@ public abstract class AppHost {
 	protected static final String USER = "U0000042";
 
 	protected static CloudServer cloud;
+	/** The sleep monitor in range of the phone, new each process: not paired, no nights to send. */
+	protected static SleepMonitor monitor;
 	/** The app's running services, one a class, as the host keeps them. */
 	protected static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -88,6 +93,7 @@ public abstract class AppHost {
 		services.put(BluetoothLeService.class, Robolectric.setupService(BluetoothLeService.class));
 		shadowOf(app).setComponentNameAndServiceForBindService(leService,
 				services.get(BluetoothLeService.class).onBind(new Intent().setComponent(leService)));
+		monitor = new SleepMonitor("iSleep-S100i", "C8:FD:19:4A:3B:2E");
 	}
 
 	/** A night that began at 23:00 the given number of days ago and ended at 07:00 the next day. */
@@ -132,6 +138,26 @@ public abstract class AppHost {
 		}
 	}
 
+	/**
+	 * The app's state after the user logged in to a new account of the given name (password
+	 * "secret1") on the cloud stand-in: the user row holds the account's id, name and password.
+	 */
+	public static UserData account(String name) {
+		String refused = new SleepAccount().registerAccount(name, "secret1", name, Gender.FEMALE);
+		if (!refused.isEmpty()) {
+			throw new IllegalStateException(refused);
+		}
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsState.setStateByKey(app, "welcome_start", false);
+		UserData user = new UserData();
+		user.user_unique_id = cloud.userId(name);
+		user.userName = name;
+		user.user_password = "secret1";
+		user.user_status = "1";
+		UserTableAccess.setUserInfor(app, user);
+		return user;
+	}
+
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
@@ -140,7 +166,8 @@ public abstract class AppHost {
 
 	/**
 	 * Follows the activities started from the given one until one starts no other; returns it.
-	 * Services that the app starts on the way are created and started, as the host would.
+	 * Services that the app starts on the way are created and started, those it stops destroyed,
+	 * as the host would.
 	 */
 	public static Activity follow(Activity activity) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -148,6 +175,9 @@ public abstract class AppHost {
 		while (true) {
 			idle();
 			Intent service;
+			while ((service = shadowOf(app).getNextStoppedService()) != null) {
+				stopService(service);
+			}
 			while ((service = shadowOf(app).getNextStartedService()) != null) {
 				startService(service);
 			}
@@ -174,6 +204,17 @@ public abstract class AppHost {
 			return service;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Destroys the service that the intent names, if it runs. */
+	public static void stopService(Intent intent) {
+		for (Class<?> type : services.keySet()) {
+			if (type.getName().equals(intent.getComponent().getClassName())) {
+				services.remove(type).onDestroy();
+				System.out.println("service stopped: " + type.getSimpleName());
+				return;
+			}
 		}
 	}
 
