@@ -4,18 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyvofen.isleep.ble.service.BluetoothLeService;
 import com.cyvofen.isleep.ble.service.CommBleManager;
+import com.cyvofen.isleep.clouds.com.cyvofen.channel.base.rpc.thrift.account.Gender;
+import com.cyvofen.isleep.clouds.com.neusoft.isleep.thrift.communication.SleepAccount;
 import com.cyvofen.isleep.common.SettingsState;
 import com.cyvofen.isleep.common.UserManager;
 import com.cyvofen.isleep.provider.access.SleepDataAccess;
@@ -23,7 +29,9 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.stubs.CloudServer;
+import com.cyvofen.isleep.stubs.Downloads;
 import com.cyvofen.isleep.stubs.UploadServer;
+import com.cyvofen.isleep.view.SidebarView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,18 +40,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -53,12 +66,14 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Downloads.LegacyRequest.class)
 public abstract class AppHost {
 
 	/** The local user of the dashboard checks and examples. */
 	protected static final String USER = "U0000042";
 
 	protected static CloudServer cloud;
+	protected static Downloads downloads;
 	/** The app's running services, one a class, as the host keeps them. */
 	protected static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -68,6 +83,7 @@ public abstract class AppHost {
 		cloud.start();
 		new UploadServer(cloud);
 		UploadServer.proxyTo(cloud);
+		downloads = new Downloads(cloud);
 	}
 
 	@AfterClass
@@ -130,6 +146,46 @@ public abstract class AppHost {
 		for (SleepData night : nights) {
 			SleepDataAccess.setSleepData(app, night);
 		}
+	}
+
+	/**
+	 * An account registered on the cloud stand-in with the app's own client, then logged in from a
+	 * fresh start through the welcome pages and the login screen; returns the screen reached.
+	 */
+	public static Activity loggedIn(String name, String password) {
+		new SleepAccount().registerAccount(name, password, name, Gender.FEMALE);
+		Activity welcome = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
+		welcome.findViewById(R.id.btn_login).performClick();
+		Activity login = follow(welcome);
+		((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+		((EditText) login.findViewById(R.id.et_login_psw)).setText(password);
+		login.findViewById(R.id.btn_login_id).performClick();
+		return next(login);
+	}
+
+	/** Opens the dashboard's side menu, taps its row and follows the screen it opens. */
+	public static Activity menu(Activity dashboard, int row) {
+		dashboard.findViewById(R.id.left_btn).performClick();
+		idle();
+		return row(find(find(dashboard.getWindow().getDecorView(), SidebarView.class), ListView.class), row);
+	}
+
+	/** Taps the row of the list (scrolled to it, as a user would) and follows the screen it opens. */
+	public static Activity row(ListView list, int row) {
+		list.setSelection(row);
+		idle();
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		return follow((Activity) list.getContext());
+	}
+
+	/** The app's own built package (aapt's resource package of this build), as a release of the app. */
+	public static byte[] release() throws IOException {
+		Properties config = new Properties();
+		try (InputStream in = AppHost.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+			config.load(in);
+		}
+		return Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -248,7 +304,15 @@ public abstract class AppHost {
 
 	/** Draws the activity's window into target/screens/NAME.png and returns that file. */
 	public static File snapshot(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
+		return snapshot(activity.getWindow().getDecorView(), name);
+	}
+
+	/** Draws the dialog's window into target/screens/NAME.png and returns that file. */
+	public static File snapshot(Dialog dialog, String name) throws IOException {
+		return snapshot(dialog.getWindow().getDecorView(), name);
+	}
+
+	private static File snapshot(View root, String name) throws IOException {
 		idle();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
