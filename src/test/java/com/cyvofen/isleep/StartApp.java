@@ -3,29 +3,45 @@ package com.cyvofen.isleep;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvofen.isleep.ble.service.CommBleManager;
+import com.cyvofen.isleep.clouds.com.cyvofen.channel.base.rpc.thrift.app.VersionStatus;
+import com.cyvofen.isleep.clouds.com.neusoft.isleep.thrift.communication.SleepAccount;
 import com.cyvofen.isleep.provider.access.KnowledgeAccess;
 import com.cyvofen.isleep.provider.access.ModelDataAccess;
+import com.cyvofen.isleep.provider.access.UserTableAccess;
+import com.cyvofen.isleep.stubs.Downloads;
 import com.cyvofen.isleep.view.SidebarView;
+import com.cyvofen.isleep.wheelwidget.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 /**
  * Starts the app: MainActivity, then each activity that the last one started. Prints the screen it
  * reached and writes PNGs of it to target/screens/. Run it with the README's start commands:
  * {@code start} is a fresh install; {@code dashboard} is user "alice" logged in with the two nights
- * below; {@code dashboardWithoutNights} is the same user with none.
+ * below; {@code dashboardWithoutNights} is the same user with none; {@code settings} walks the
+ * settings screens.
  */
 public class StartApp extends AppHost {
 
@@ -51,6 +67,107 @@ public class StartApp extends AppHost {
 	public void dashboardWithoutNights() throws IOException {
 		user("1");
 		showDashboard("model");
+	}
+
+	/**
+	 * The settings' "Done when": user "olga", registered on the cloud stand-in, logged in from the
+	 * start, with a newer version offered; password, update, profile, feedback, logout, login.
+	 */
+	@Test
+	public void settings() throws IOException {
+		Application app = RuntimeEnvironment.getApplication();
+		cloud.offerVersion("1.2.0", VersionStatus.COMPATIBLE, downloads.publish("ISleep-1.2.0.apk", release()));
+		Activity dashboard = loggedIn("olga", "secret1");
+		TextView versionRow = dashboard.findViewById(R.id.versoin_text);
+		waitFor(() -> versionRow.getVisibility() == View.VISIBLE);
+		System.out.println("screen reached: " + dashboard.getClass().getSimpleName() + ", its version row: " + versionRow.getText());
+		Activity settings = menu(dashboard, 3);
+		ListView rows = find(settings.getWindow().getDecorView(), ListView.class);
+		System.out.println("PNG of the settings list: " + snapshot(settings, "settings-list"));
+
+		Activity password = row(rows, 0);
+		EditText old = password.findViewById(R.id.old_password_edittext);
+		Consumer<String> change = oldPassword -> {
+			old.setText(oldPassword);
+			((EditText) password.findViewById(R.id.new_password_edittext)).setText("newpass1");
+			((EditText) password.findViewById(R.id.again_new_password_edittext)).setText("newpass1");
+			password.findViewById(R.id.ok_btn).performClick();
+			idle();
+		};
+		change.accept("wrong1");
+		System.out.println("old password wrong1: " + old.getError() + ", stored " + UserTableAccess.getLoginUserInfor(app).user_password
+				+ "; PNG: " + snapshot(password, "settings-password"));
+		change.accept("secret1");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		System.out.println("old password secret1: " + ShadowToast.getTextOfLatestToast() + ", stored "
+				+ UserTableAccess.getLoginUserInfor(app).user_password);
+
+		Activity update = row(rows, 2);
+		waitFor(() -> ((TextView) update.findViewById(R.id.new_version_code_id)).getText().toString().equals("1.2.0"));
+		System.out.println("update page: " + ((TextView) update.findViewById(R.id.current_version_code_id)).getText() + ", newest "
+				+ ((TextView) update.findViewById(R.id.new_version_code_id)).getText() + "; PNG: " + snapshot(update, "settings-update"));
+		update.findViewById(R.id.update_button_id).performClick();
+		follow(update);
+		File apk = Downloads.complete(PreferenceManager.getDefaultSharedPreferences(app).getLong("downloadAPKId", -1));
+		idle();
+		System.out.println("download complete: " + apk + " (" + apk.length() + " bytes)");
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+			System.out.println("installer intent: " + started.getAction() + " " + started.getData() + " " + started.getType() + " " + started.getCategories());
+		}
+
+		Activity profile = row(rows, 1);
+		ListView items = find(profile.getWindow().getDecorView(), ListView.class);
+		row(items, 9);
+		AlertDialog birthday = (AlertDialog) ShadowDialog.getLatestDialog();
+		((WheelView) birthday.findViewById(R.id.year_picker)).setCurrentItem(1988 - 1900);
+		((WheelView) birthday.findViewById(R.id.month_picker)).setCurrentItem(3 - 1);
+		((WheelView) birthday.findViewById(R.id.day_picker)).setCurrentItem(14 - 1);
+		System.out.println("PNG of the birthday wheels: " + snapshot(birthday, "settings-birthday"));
+		birthday.findViewById(R.id.okBtn).performClick();
+		row(items, 7);
+		AlertDialog height = (AlertDialog) ShadowDialog.getLatestDialog();
+		((WheelView) height.findViewById(R.id.height_picker)).setCurrentItem(168 - 50);
+		System.out.println("PNG of the height wheel: " + snapshot(height, "settings-height"));
+		height.findViewById(R.id.okBtn).performClick();
+		row(items, 2);
+		AlertDialog nickname = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) nickname.findViewById(R.id.edit_message)).setText("奥尔加");
+		nickname.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		row(items, 4);
+		((EditText) profile.findViewById(R.id.user_edit_view)).setText("13900000009");
+		profile.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> cloud.lastSmsCode("13900000009") != null);
+		((EditText) profile.findViewById(R.id.verify_edit_view)).setText(cloud.lastSmsCode("13900000009"));
+		profile.findViewById(R.id.submit_button).performClick();
+		waitFor(() -> "13900000009".equals(UserTableAccess.getLoginUserInfor(app).user_phone));
+		profile.findViewById(R.id.right_btn).performClick();
+		waitFor(() -> app.getString(R.string.updated_success).equals(ShadowToast.getTextOfLatestToast()));
+		System.out.println("sync: " + ShadowToast.getTextOfLatestToast() + "; the stand-in holds " + new SleepAccount().getUserInfo(app));
+		System.out.println("PNG of the profile: " + snapshot(profile, "settings-profile"));
+
+		Activity feedback = menu(dashboard, 4);
+		String[] texts = {"枕头很舒服", ""};
+		for (String text : texts) {
+			int before = cloud.advices().size();
+			((EditText) feedback.findViewById(R.id.feedback_Edit)).setText(text);
+			feedback.findViewById(R.id.feedback_submit).performClick();
+			waitFor(() -> cloud.advices().size() > before);
+			System.out.println("feedback \"" + text + "\": answer " + ShadowToast.getTextOfLatestToast() + ", the stand-in holds " + cloud.advices());
+		}
+		System.out.println("PNG of the feedback: " + snapshot(feedback, "settings-feedback"));
+
+		profile.findViewById(R.id.btn_logout1).performClick();
+		Activity login = next(profile);
+		System.out.println("logout reaches " + login.getClass().getSimpleName() + ", user status "
+				+ UserTableAccess.getUserInfor(app, cloud.userId("olga")).user_status + "; PNG: " + snapshot(login, "settings-login"));
+		((EditText) login.findViewById(R.id.et_login_psw)).setText("secret1");
+		login.findViewById(R.id.btn_login_id).performClick();
+		waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("鉴权不通过"));
+		System.out.println("login with the old password: " + ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.et_login_psw)).setText("newpass1");
+		login.findViewById(R.id.btn_login_id).performClick();
+		System.out.println("login with the new password reaches " + next(login).getClass().getSimpleName());
+		cloud.offerVersion("1.1.18", VersionStatus.COMPATIBLE, "");
 	}
 
 	/** Lets the main thread's animations (the score figure fills up) run to their end. */
