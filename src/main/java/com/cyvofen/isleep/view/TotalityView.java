@@ -230,7 +230,6 @@ public class TotalityView extends LinearLayout {
         int [] longduration = new int[2];
         Date fromDate = null;
         Date toDate = null;
-        int averagemid = 0;
 
         // first the short duration as minimum time
         try {
@@ -266,9 +265,8 @@ public class TotalityView extends LinearLayout {
             // sleeping duration
             duration = TimeUtils.getDateSum(date);
 
-            // average duarion
-            averageDur[0] += Integer.valueOf(duration[0]);
-            averageDur[1] += Integer.valueOf(duration[1]);
+            // average duarion: the total in minutes
+            averageDur[1] += Integer.valueOf(duration[0]) * MINUTE + Integer.valueOf(duration[1]);
 
             // compute the shortest sleeping duration and longest duration
             if (Integer.valueOf(duration[0]) > longduration[0]) {
@@ -296,22 +294,10 @@ public class TotalityView extends LinearLayout {
             } 
         }
         
-        // Carries whole hours out of the minute total. For example, 15h 70min becomes 16h 10min.
-        // The half-hour flag is set only when such a carry happens.
-        if (averageDur[1] >= MINUTE) {
-            averageDur[0] += (averageDur[1]/ MINUTE);
-            averageDur[1] = averageDur[1]%MINUTE;
-            // odd hour total adds half an hour to the average
-            averagemid = averageDur[0] % 2;
-        }
-        // Hours and minutes are averaged separately with integer division. For example, 16h 10min
-        // over 2 records gives 8h 5min. Over 2 records, 15h 10min after a carry gives 7h, plus 5 +
-        // 30 = 35min.
-        averageDur[0] = averageDur[0] / mListData.size();
+        // The mean of the durations in whole minutes, then split: 7h00 and 8h30 give 7h45.
         averageDur[1] = averageDur[1] / mListData.size();
-        if (averagemid != 0) {
-            averageDur[1] += (MINUTE/2);
-        }
+        averageDur[0] = averageDur[1] / MINUTE;
+        averageDur[1] = averageDur[1] % MINUTE;
         //show average sleeping time
         averageHoursView.setText(Util.formatTime(String.valueOf(averageDur[0])));
         averageMinutesView.setText(Util.formatTime(String.valueOf(averageDur[1])));
