@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,6 +238,12 @@ public abstract class AppHost {
 			}
 		}
 		return null;
+	}
+
+	/** Pauses the activity, as the host does when the user leaves it for another screen. */
+	public static void pause(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		idle();
 	}
 
 	/** Presses and releases the back key on the activity, as the host dispatches it. */
