@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvofen.isleep.activity.ModuleRecordsActivity;
 import com.cyvofen.isleep.ble.service.CommBleManager;
 import com.cyvofen.isleep.provider.access.KnowledgeAccess;
 import com.cyvofen.isleep.provider.access.ModelDataAccess;
+import com.cyvofen.isleep.view.AverageWeekView;
 import com.cyvofen.isleep.view.SidebarView;
 
 import org.junit.Test;
@@ -51,6 +54,109 @@ public class StartApp extends AppHost {
 	public void dashboardWithoutNights() throws IOException {
 		user("1");
 		showDashboard("model");
+	}
+
+	/**
+	 * Issue 10's walk: user "alice" with three nights; side menu row 1 (records, history, zoom),
+	 * row 2 (trend, the week page and its tap), the knowledge list, the usage log and the tab screen.
+	 */
+	@Test
+	public void records() throws Exception {
+		user("1", RecordsTest.threeNights());
+		Activity dashboard = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		waitFor(() -> ((TextView) dashboard.findViewById(R.id.score)).length() > 0);
+		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
+
+		Activity record = RecordsTest.menu(dashboard, 1);
+		printRecord("menu row 1", record);
+		System.out.println("PNG: " + snapshot(record, "records"));
+		record.findViewById(R.id.history_text).performClick();
+		settle();
+		ListView history = find(record.findViewById(R.id.record_view_pager), ListView.class);
+		for (int row = 0; row < history.getCount(); row++) {
+			View item = history.getAdapter().getView(row, null, history);
+			System.out.println("history row " + row + ": " + RecordsTest.text(item, R.id.record_history_date) + " "
+					+ RecordsTest.text(item, R.id.record_history_time) + " " + RecordsTest.text(item, R.id.record_history_sleepscore));
+		}
+		System.out.println("PNG: " + snapshot(record, "records-history"));
+		history.performItemClick(history.getAdapter().getView(2, null, history), 2, 2);
+		settle();
+		printRecord("history row 2 tapped", record);
+		System.out.println("PNG: " + snapshot(record, "records-chosen"));
+		Thread.sleep(1000);
+		record.findViewById(R.id.watch_chart_img_btn).performClick();
+		pause(record);
+		// the zoom screen asks for landscape
+		RuntimeEnvironment.setQualifiers("+land");
+		Activity zoom = follow(record);
+		printRecord("chart button", zoom);
+		System.out.println("PNG: " + snapshot(zoom, "records-zoom"));
+		Thread.sleep(1000);
+		pause(zoom);
+		RuntimeEnvironment.setQualifiers("+port");
+
+		Activity trend = RecordsTest.menu(dashboard, 2);
+		printTotality("menu row 2", trend);
+		System.out.println("PNG: " + snapshot(trend, "trend"));
+		trend.findViewById(R.id.average_week_text).performClick();
+		settle();
+		View week = find(trend.getWindow().getDecorView(), AverageWeekView.class);
+		int[][] labels = {{R.id.dateText_5_1, R.id.dateText_5_2, R.id.textScore_5}, {R.id.dateText_6_1, R.id.dateText_6_2, R.id.textScore_6}};
+		for (int[] label : labels) {
+			System.out.println("week " + RecordsTest.text(week, label[0]) + RecordsTest.text(week, label[1]) + ": " + RecordsTest.text(week, label[2]));
+		}
+		System.out.println("PNG: " + snapshot(trend, "trend-week"));
+		RecordsTest.tap(week.findViewById(R.id.dateTextLayout_6));
+		settle();
+		printTotality("newest week tapped", trend);
+		System.out.println("PNG: " + snapshot(trend, "trend-week-totality"));
+		Thread.sleep(1000);
+		pause(trend);
+
+		Activity knowledge = RecordsTest.tab(2);
+		ListView tips = find(knowledge.getWindow().getDecorView(), ListView.class);
+		System.out.println("tab screen, tab 3: " + knowledge.getClass().getSimpleName() + ", " + tips.getCount() + " tips");
+		System.out.println("PNG: " + snapshot(knowledge, "knowledge"));
+		Thread.sleep(1000);
+		tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+		pause(knowledge);
+		Activity detail = follow(knowledge);
+		System.out.println("tip 0 opens " + detail.getClass().getSimpleName() + ": " + RecordsTest.text(detail, R.id.item_detail_title));
+		System.out.println("PNG: " + snapshot(detail, "knowledge-detail"));
+		Thread.sleep(1000);
+		pause(detail);
+
+		Activity log = open(new Intent().setClassName(RuntimeEnvironment.getApplication(), ModuleRecordsActivity.class.getName()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ListView rows = find(log.getWindow().getDecorView(), ListView.class);
+		for (int row = 0; row < rows.getCount(); row++) {
+			View item = rows.getAdapter().getView(row, null, rows);
+			System.out.println("usage log: " + RecordsTest.text(item, R.id.module_Name) + " " + RecordsTest.text(item, R.id.strat_time)
+					+ " " + RecordsTest.text(item, R.id.end_time) + " " + RecordsTest.text(item, R.id.time_long));
+		}
+		System.out.println("PNG: " + snapshot(log, "usage-log"));
+
+		for (int tab = 0; tab < 4; tab++) {
+			Activity screen = RecordsTest.tab(tab);
+			System.out.println("tab " + (tab + 1) + " opens " + screen.getClass().getSimpleName());
+			System.out.println("PNG: " + snapshot(screen, "tab" + (tab + 1)));
+		}
+	}
+
+	private static void printRecord(String step, Activity screen) {
+		System.out.println(step + ": " + screen.getClass().getSimpleName() + " " + RecordsTest.text(screen, R.id.record_sleep_date)
+				+ ", in bed " + RecordsTest.text(screen, R.id.inbedHour) + "h" + RecordsTest.text(screen, R.id.inbedMin)
+				+ RecordsTest.text(screen, R.id.inbed_time_section) + ", score " + RecordsTest.text(screen, R.id.sleepScore)
+				+ ", real sleep " + RecordsTest.text(screen, R.id.realSleepTime) + ", awake " + RecordsTest.text(screen, R.id.noSleepTime));
+	}
+
+	private static void printTotality(String step, Activity trend) {
+		System.out.println(step + ": " + trend.getClass().getSimpleName() + " count " + RecordsTest.text(trend, R.id.useTimes)
+				+ ", average " + RecordsTest.text(trend, R.id.averageMarks) + ", top " + RecordsTest.text(trend, R.id.topMarks)
+				+ " on " + RecordsTest.text(trend, R.id.topMarksDate) + ", lowest " + RecordsTest.text(trend, R.id.lowestMarks)
+				+ " on " + RecordsTest.text(trend, R.id.lowestMarksDate) + ", average sleep " + RecordsTest.text(trend, R.id.averageHours)
+				+ "h" + RecordsTest.text(trend, R.id.averageMinutes) + ", from " + RecordsTest.text(trend, R.id.firstUseDate)
+				+ " to " + RecordsTest.text(trend, R.id.lastUseDate));
 	}
 
 	/** Lets the main thread's animations (the score figure fills up) run to their end. */
