@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,7 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.stubs.CloudServer;
+import com.cyvofen.isleep.stubs.PhoneCamera;
 import com.cyvofen.isleep.stubs.UploadServer;
 
 import org.junit.AfterClass;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +46,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -49,10 +55,12 @@ import java.util.function.BooleanSupplier;
 /**
  * The app's host, Robolectric, as the launcher and the checks set it up: the stand-ins run, the
  * app's process starts fresh (its singletons are new, the provider and preferences empty), and
- * bound services hand their binders to the app as Android does.
+ * bound services hand their binders to the app as Android does. The phone's camera is the
+ * PhoneCamera stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhoneCamera.class)
 public abstract class AppHost {
 
 	/** The local user of the dashboard checks and examples. */
@@ -113,6 +121,28 @@ public abstract class AppHost {
 		night.delete_flag = "0";
 		night.upload_flag = "1";
 		return night;
+	}
+
+	/**
+	 * Puts a night of the user on the cloud stand-in, as the user's own phone uploaded it: 8 hours
+	 * that began the given number of days ago (1.5 h deep, 2 h middle, 3 h light, 0.5 h awake).
+	 */
+	public static void uploadedNight(String userId, int daysAgo, int score) {
+		com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData night =
+				new com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData();
+		night.setUserId(userId);
+		night.setStartTime(String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L));
+		night.setEndTime(String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L + 28800000L));
+		night.setUpdateTime(night.getEndTime());
+		night.setDeepTime("5400000");
+		night.setLightTime("10800000");
+		night.setModerateTime("7200000");
+		night.setWakeTime("1800000");
+		night.setEvaluateValue(score);
+		night.setTemperature("22,24");
+		night.setHumidity("50,54");
+		night.setCurve("1234");
+		cloud.addRecord(userId, night);
 	}
 
 	/**
@@ -186,12 +216,20 @@ public abstract class AppHost {
 		return follow(current);
 	}
 
-	/** Builds, starts and shows the activity that the intent names. */
+	/** Builds, starts and shows the activity that the intent names; its SurfaceView gets its surface. */
 	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			idle();
+			SurfaceView surface = find(activity.getWindow().getDecorView(), SurfaceView.class);
+			if (surface != null) {
+				ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+				for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+					callback.surfaceCreated(holder);
+				}
+				idle();
+			}
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
