@@ -221,25 +221,11 @@ public class DashboardTest extends AppHost {
 	}
 
 	@Test
-	public void theTitleOpensTheFollowedUsersNights() throws Exception {
+	public void theTitleSwitchesToTheFollowedUsersNightsAndBack() throws Exception {
 		assertEquals("", new SleepAccount().registerAccount("frank", "secret1", "弗兰克", Gender.MALE));
 		assertEquals("", new SleepAccount().registerAccount("alice", "secret1", "爱丽丝", Gender.FEMALE));
 		String frank = cloud.userId("frank");
-		com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData night =
-				new com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData();
-		night.setUserId(frank);
-		night.setStartTime(String.valueOf(System.currentTimeMillis() - 2 * 86400000L));
-		night.setEndTime(String.valueOf(System.currentTimeMillis() - 86400000L - 57600000L));
-		night.setUpdateTime(night.getEndTime());
-		night.setDeepTime("5400000");
-		night.setLightTime("10800000");
-		night.setModerateTime("7200000");
-		night.setWakeTime("1800000");
-		night.setEvaluateValue(66);
-		night.setTemperature("22,24");
-		night.setHumidity("50,54");
-		night.setCurve("1234");
-		cloud.addRecord(frank, night);
+		uploadedNight(frank, 2, 66);
 		// followed as the QR code result screen stores it
 		AttentionData followed = new AttentionData();
 		followed.user_unique_id = frank;
@@ -261,5 +247,23 @@ public class DashboardTest extends AppHost {
 		people.performItemClick(people.getChildAt(1), 1, 1);
 		assertTrue(waitFor(() -> "Frank".equals(text(dashboard, R.id.title_name))));
 		assertEquals("66分", text(dashboard, R.id.score));
+
+		// the menu's rows for one's own account (sync, settings) answer until one switches back
+		ListView menu = find(find(dashboard.getWindow().getDecorView(), SidebarView.class), ListView.class);
+		for (int row : new int[] {0, 3}) {
+			ShadowToast.reset();
+			menu.performItemClick(menu.getChildAt(row), row, row);
+			assertEquals(app.getString(R.string.must_changeto_self), ShadowToast.getTextOfLatestToast());
+			assertEquals(null, started());
+		}
+
+		dashboard.findViewById(R.id.title_name).performClick();
+		people = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+		people.performItemClick(people.getChildAt(0), 0, 0);
+		idle();
+		assertEquals("alice", text(dashboard, R.id.title_name));
+		assertEquals("88分", text(dashboard, R.id.score));
+		menu.performItemClick(menu.getChildAt(3), 3, 3);
+		assertEquals(".activity.SettingsActivity", started());
 	}
 }
