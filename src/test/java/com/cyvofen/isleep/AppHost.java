@@ -4,15 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cyvofen.isleep.ble.service.BluetoothLeService;
 import com.cyvofen.isleep.ble.service.CommBleManager;
@@ -25,8 +31,11 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.stubs.CloudServer;
+import com.cyvofen.isleep.stubs.Downloads;
+import com.cyvofen.isleep.stubs.PhoneCamera;
 import com.cyvofen.isleep.stubs.SleepMonitor;
 import com.cyvofen.isleep.stubs.UploadServer;
+import com.cyvofen.isleep.view.SidebarView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -35,27 +44,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app's host, Robolectric, as the launcher and the checks set it up: the stand-ins run, the
  * app's process starts fresh (its singletons are new, the provider and preferences empty), and
- * bound services hand their binders to the app as Android does.
+ * bound services hand their binders to the app as Android does. The phone's camera is the
+ * PhoneCamera stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Downloads.LegacyRequest.class, PhoneCamera.class})
 public abstract class AppHost {
 
 	/** The local user of the dashboard checks and examples. */
@@ -64,6 +83,7 @@ public abstract class AppHost {
 	protected static CloudServer cloud;
 	/** The sleep monitor in range of the phone, new each process: not paired, no nights to send. */
 	protected static SleepMonitor monitor;
+	protected static Downloads downloads;
 	/** The app's running services, one a class, as the host keeps them. */
 	protected static final Map<Class<?>, Service> services = new HashMap<Class<?>, Service>();
 
@@ -73,6 +93,7 @@ public abstract class AppHost {
 		cloud.start();
 		new UploadServer(cloud);
 		UploadServer.proxyTo(cloud);
+		downloads = new Downloads(cloud);
 	}
 
 	@AfterClass
@@ -122,6 +143,28 @@ public abstract class AppHost {
 	}
 
 	/**
+	 * Puts a night of the user on the cloud stand-in, as the user's own phone uploaded it: 8 hours
+	 * that began the given number of days ago (1.5 h deep, 2 h middle, 3 h light, 0.5 h awake).
+	 */
+	public static void uploadedNight(String userId, int daysAgo, int score) {
+		com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData night =
+				new com.cyvofen.isleep.clouds.com.cyvofen.channel.sleep.rpc.thrift.data.SleepData();
+		night.setUserId(userId);
+		night.setStartTime(String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L));
+		night.setEndTime(String.valueOf(System.currentTimeMillis() - daysAgo * 86400000L + 28800000L));
+		night.setUpdateTime(night.getEndTime());
+		night.setDeepTime("5400000");
+		night.setLightTime("10800000");
+		night.setModerateTime("7200000");
+		night.setWakeTime("1800000");
+		night.setEvaluateValue(score);
+		night.setTemperature("22,24");
+		night.setHumidity("50,54");
+		night.setCurve("1234");
+		cloud.addRecord(userId, night);
+	}
+
+	/**
 	 * The app's state after a user came through the welcome pages: the user row (status "1"
 	 * logged in as "alice", "2" a visitor) and the user's nights, as the device stores them.
 	 */
@@ -156,6 +199,46 @@ public abstract class AppHost {
 		user.user_status = "1";
 		UserTableAccess.setUserInfor(app, user);
 		return user;
+	}
+
+	/**
+	 * An account registered on the cloud stand-in with the app's own client, then logged in from a
+	 * fresh start through the welcome pages and the login screen; returns the screen reached.
+	 */
+	public static Activity loggedIn(String name, String password) {
+		new SleepAccount().registerAccount(name, password, name, Gender.FEMALE);
+		Activity welcome = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
+		welcome.findViewById(R.id.btn_login).performClick();
+		Activity login = follow(welcome);
+		((EditText) login.findViewById(R.id.et_login_name)).setText(name);
+		((EditText) login.findViewById(R.id.et_login_psw)).setText(password);
+		login.findViewById(R.id.btn_login_id).performClick();
+		return next(login);
+	}
+
+	/** Opens the dashboard's side menu, taps its row and follows the screen it opens. */
+	public static Activity menu(Activity dashboard, int row) {
+		dashboard.findViewById(R.id.left_btn).performClick();
+		idle();
+		return row(find(find(dashboard.getWindow().getDecorView(), SidebarView.class), ListView.class), row);
+	}
+
+	/** Taps the row of the list (scrolled to it, as a user would) and follows the screen it opens. */
+	public static Activity row(ListView list, int row) {
+		list.setSelection(row);
+		idle();
+		list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+		return follow((Activity) list.getContext());
+	}
+
+	/** The app's own built package (aapt's resource package of this build), as a release of the app. */
+	public static byte[] release() throws IOException {
+		Properties config = new Properties();
+		try (InputStream in = AppHost.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+			config.load(in);
+		}
+		return Files.readAllBytes(Paths.get(config.getProperty("android_resource_apk")));
 	}
 
 	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -227,12 +310,20 @@ public abstract class AppHost {
 		return follow(current);
 	}
 
-	/** Builds, starts and shows the activity that the intent names. */
+	/** Builds, starts and shows the activity that the intent names; its SurfaceView gets its surface. */
 	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			idle();
+			SurfaceView surface = find(activity.getWindow().getDecorView(), SurfaceView.class);
+			if (surface != null) {
+				ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+				for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+					callback.surfaceCreated(holder);
+				}
+				idle();
+			}
 			return activity;
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -280,6 +371,12 @@ public abstract class AppHost {
 		return null;
 	}
 
+	/** Pauses the activity, as the host does when the user leaves it for another screen. */
+	public static void pause(Activity activity) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		idle();
+	}
+
 	/** Presses and releases the back key on the activity, as the host dispatches it. */
 	public static void pressBack(Activity activity) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -289,7 +386,15 @@ public abstract class AppHost {
 
 	/** Draws the activity's window into target/screens/NAME.png and returns that file. */
 	public static File snapshot(Activity activity, String name) throws IOException {
-		View root = activity.getWindow().getDecorView();
+		return snapshot(activity.getWindow().getDecorView(), name);
+	}
+
+	/** Draws the dialog's window into target/screens/NAME.png and returns that file. */
+	public static File snapshot(Dialog dialog, String name) throws IOException {
+		return snapshot(dialog.getWindow().getDecorView(), name);
+	}
+
+	private static File snapshot(View root, String name) throws IOException {
 		idle();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -31,7 +31,6 @@ import com.cyvofen.isleep.provider.data.UserData;
 import com.cyvofen.isleep.server.BluetoothService;
 import com.cyvofen.isleep.stubs.SleepMonitor;
 import com.cyvofen.isleep.view.SettingsBindingView;
-import com.cyvofen.isleep.view.SidebarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -75,10 +74,7 @@ public class DeviceTest extends AppHost {
 
 	/** Side menu row 0 of the dashboard: the binding settings screen. */
 	private static SettingsBindingView bindingScreen(Activity dashboard) {
-		dashboard.findViewById(R.id.left_btn).performClick();
-		ListView menu = find(find(dashboard.getWindow().getDecorView(), SidebarView.class), ListView.class);
-		menu.performItemClick(menu.getChildAt(0), 0, 0);
-		return find(follow(dashboard).getWindow().getDecorView(), SettingsBindingView.class);
+		return find(menu(dashboard, 0).getWindow().getDecorView(), SettingsBindingView.class);
 	}
 
 	private static String text(View screen, int id) {
