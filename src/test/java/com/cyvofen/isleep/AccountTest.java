@@ -31,7 +31,6 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.UserData;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +41,7 @@ public class AccountTest extends AppHost {
 
 	/** From a fresh start through the welcome pages to the button on the last one. */
 	private Activity welcomeButton(int button) {
-		Activity welcome = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity welcome = launch();
 		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
 		welcome.findViewById(button).performClick();
 		return follow(welcome);

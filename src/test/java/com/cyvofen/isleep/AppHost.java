@@ -201,13 +201,23 @@ public abstract class AppHost {
 		return user;
 	}
 
+	/** Starts the app from MainActivity, as the launcher does, and follows it; returns the screen reached. */
+	public static Activity launch() {
+		return follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+	}
+
 	/**
 	 * An account registered on the cloud stand-in with the app's own client, then logged in from a
-	 * fresh start through the welcome pages and the login screen; returns the screen reached.
+	 * fresh start; returns the screen reached.
 	 */
 	public static Activity loggedIn(String name, String password) {
 		new SleepAccount().registerAccount(name, password, name, Gender.FEMALE);
-		Activity welcome = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		return logIn(name, password);
+	}
+
+	/** Logs the account in from a fresh start through the welcome pages and the login screen; returns the screen reached. */
+	public static Activity logIn(String name, String password) {
+		Activity welcome = launch();
 		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
 		welcome.findViewById(R.id.btn_login).performClick();
 		Activity login = follow(welcome);

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +39,6 @@ import com.cyvofen.isleep.view.entity.PieChart;
 import com.cyvofen.isleep.view.entity.SpiderWebChart;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +57,7 @@ public class DashboardTest extends AppHost {
 	private MySleepActivity dashboard(String status, SleepData... nights) {
 		user(status, nights);
 		// a logged-in user reaches it from the start; a visitor from the binding screen
-		Activity start = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity start = launch();
 		assertTrue(waitFor(() -> ModelDataAccess.getModelDataCount(app) > 0));
 		MySleepActivity dashboard = (MySleepActivity) ("1".equals(status) ? start
 				: open(new Intent().setClassName(app, MySleepActivity.class.getName())));

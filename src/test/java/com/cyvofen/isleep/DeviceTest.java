@@ -33,7 +33,6 @@ import com.cyvofen.isleep.stubs.SleepMonitor;
 import com.cyvofen.isleep.view.SettingsBindingView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,10 +65,6 @@ public class DeviceTest extends AppHost {
 		SettingsState.setValueByKey(app, "txt_is_mode", mode);
 		SettingsState.setStateByKeyDefault(app, "the_first_start", false);
 		BluetoothAdapter.getDefaultAdapter().enable();
-	}
-
-	private MySleepActivity start() {
-		return (MySleepActivity) follow(Robolectric.buildActivity(MainActivity.class).setup().get());
 	}
 
 	/** Side menu row 0 of the dashboard: the binding settings screen. */
@@ -106,7 +101,7 @@ public class DeviceTest extends AppHost {
 	@Test
 	public void aNightSentOverBleIsSavedAndShownOnTheDashboard() {
 		boundTo(account("bea"), "ble");
-		MySleepActivity dashboard = start();
+		MySleepActivity dashboard = (MySleepActivity) launch();
 		SleepData night = recorded(1, "86");
 		monitor.send(night);
 		firstLook();
@@ -137,7 +132,7 @@ public class DeviceTest extends AppHost {
 	@Test
 	public void recordsArrivingShortOrTooLongAreNotSavedAndDoNotSpoilTheNext() {
 		boundTo(account("cleo"), "ble");
-		start();
+		launch();
 		byte[] record = SleepMonitor.record(recorded(2, "70"));
 		monitor.send(Arrays.copyOf(record, 1000));
 		monitor.send(Arrays.copyOf(record, 1100));
@@ -155,7 +150,7 @@ public class DeviceTest extends AppHost {
 	public void aNightSentOverClassicBluetoothIsSavedAndADroppedLinkIsRetried() throws Exception {
 		boundTo(account("dora"), "classic");
 		monitor.pair();
-		start();
+		launch();
 		assertTrue(services.containsKey(BluetoothService.class));
 		monitor.send(recorded(2, "77"));
 		assertTrue(waitFor(() -> nights().size() == 1));
@@ -173,7 +168,7 @@ public class DeviceTest extends AppHost {
 	@Test
 	public void bindingFromTheSettingsScreenStoresTheBinding() {
 		account("erin");
-		SettingsBindingView screen = bindingScreen(start());
+		SettingsBindingView screen = bindingScreen(launch());
 		screen.findViewById(R.id.bluetooth_switch).performClick();
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		screen.findViewById(R.id.find_bluetooth).performClick();
@@ -194,7 +189,7 @@ public class DeviceTest extends AppHost {
 		UserData me = account("fay");
 		boundTo(me, "ble");
 		assertTrue(new SleepDeviceBinding().bindingDevice(app, "000", me.binding_device_id).isSucceed);
-		SettingsBindingView screen = bindingScreen(start());
+		SettingsBindingView screen = bindingScreen(launch());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.unbinding_layout).getVisibility());
 		screen.findViewById(R.id.unbinding_device_btn).performClick();
 
@@ -205,7 +200,7 @@ public class DeviceTest extends AppHost {
 	@Test
 	public void theDeviceTypeSwitchWaitsForTheUnbindingThenSwapsTheServices() {
 		boundTo(account("gwen"), "ble");
-		SettingsBindingView screen = bindingScreen(start());
+		SettingsBindingView screen = bindingScreen(launch());
 		int blue = app.getResources().getColor(R.color.device_select_blue);
 		int grey = app.getResources().getColor(R.color.device_select_grey);
 		assertEquals(blue, ((TextView) screen.findViewById(R.id.s100i_tv_1)).getCurrentTextColor());

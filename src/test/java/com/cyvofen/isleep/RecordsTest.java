@@ -59,7 +59,7 @@ public class RecordsTest extends AppHost {
 	/** Logs the user in with the nights and returns the dashboard that the start reaches. */
 	private MySleepActivity dashboard(SleepData... nights) {
 		user("1", nights);
-		MySleepActivity dashboard = (MySleepActivity) follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		MySleepActivity dashboard = (MySleepActivity) launch();
 		assertTrue(waitFor(() -> text(dashboard, R.id.score).length() > 0));
 		return dashboard;
 	}

@@ -41,7 +41,6 @@ import com.cyvofen.isleep.view.SidebarView;
 import com.cyvofen.isleep.wheelwidget.WheelView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +65,7 @@ public class StartApp extends AppHost {
 
 	@Test
 	public void start() throws IOException {
-		Activity screen = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity screen = launch();
 		System.out.println("screen reached: " + screen.getClass().getSimpleName());
 		System.out.println("BluetoothLeService bound to CommBleManager: " + CommBleManager.getInstance().isServiceStarted());
 		waitFor(() -> ModelDataAccess.getModelDataCount(screen) > 0);
@@ -196,7 +195,7 @@ public class StartApp extends AppHost {
 	@Test
 	public void records() throws Exception {
 		user("1", RecordsTest.threeNights());
-		Activity dashboard = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity dashboard = launch();
 		waitFor(() -> ((TextView) dashboard.findViewById(R.id.score)).length() > 0);
 		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
 
@@ -299,7 +298,7 @@ public class StartApp extends AppHost {
 
 	/** Each of the seven pages, the earlier night, a knowledge tip and the side menu's rows. */
 	private void showDashboard(String name) throws IOException {
-		Activity dashboard = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity dashboard = launch();
 		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
 		waitFor(() -> ((TextView) dashboard.findViewById(R.id.score)).length() > 0);
 		settle();
@@ -331,7 +330,7 @@ public class StartApp extends AppHost {
 	@Test
 	public void devices() throws IOException {
 		String me = account("alice").user_unique_id;
-		Activity dashboard = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity dashboard = launch();
 		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
 		SettingsBindingView screen = bindingScreen(dashboard);
 		screen.findViewById(R.id.bluetooth_switch).performClick();
@@ -447,14 +446,7 @@ public class StartApp extends AppHost {
 		uploadedNight(frank, 2, 66);
 		uploadedNight(cloud.userId("alice"), 2, 80);
 		System.out.println("cloud: frank is " + frank + ", " + cloud.records(frank).size() + " nights");
-		Activity welcome = follow(Robolectric.buildActivity(MainActivity.class).setup().get());
-		((ViewPager) welcome.findViewById(R.id.viewpager)).setCurrentItem(2);
-		welcome.findViewById(R.id.btn_login).performClick();
-		Activity login = follow(welcome);
-		((EditText) login.findViewById(R.id.et_login_name)).setText("alice");
-		((EditText) login.findViewById(R.id.et_login_psw)).setText("secret1");
-		login.findViewById(R.id.btn_login_id).performClick();
-		Activity dashboard = next(login);
+		Activity dashboard = logIn("alice", "secret1");
 		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
 
 		Activity scan = open(new Intent().setClassName(app, ScanActivity.PACKAGE_NAME));
