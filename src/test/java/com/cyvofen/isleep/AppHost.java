@@ -404,7 +404,8 @@ public abstract class AppHost {
 		return snapshot(dialog.getWindow().getDecorView(), name);
 	}
 
-	private static File snapshot(View root, String name) throws IOException {
+	/** Draws the view into target/screens/NAME.png and returns that file. */
+	public static File snapshot(View root, String name) throws IOException {
 		idle();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

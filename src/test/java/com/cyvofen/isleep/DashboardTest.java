@@ -219,6 +219,24 @@ public class DashboardTest extends AppHost {
 	}
 
 	@Test
+	public void theTitlesPopupShowsEachRowsWholeName() {
+		AttentionData followed = new AttentionData();
+		followed.user_unique_id = "U2000001";
+		followed.user_remark_name = "Frank";
+		followed.delete_flag = "0";
+		AttentionTableAccess.setAttentionData(app, followed);
+		MySleepActivity dashboard = dashboard(night(2, "88", "01:50:00", "02:10:00", "03:00:00", "00:20:00"));
+		dashboard.findViewById(R.id.title_name).performClick();
+		idle();
+		ListView people = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+		assertEquals(2, people.getChildCount());
+		for (int row = 0; row < people.getChildCount(); row++) {
+			TextView name = people.getChildAt(row).findViewById(R.id.popup_remark_name);
+			assertTrue(name.getText() + " is cut", name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+		}
+	}
+
+	@Test
 	public void theTitleSwitchesToTheFollowedUsersNightsAndBack() throws Exception {
 		assertEquals("", new SleepAccount().registerAccount("frank", "secret1", "弗兰克", Gender.MALE));
 		assertEquals("", new SleepAccount().registerAccount("alice", "secret1", "爱丽丝", Gender.FEMALE));

@@ -155,6 +155,17 @@ public class RecordsTest extends AppHost {
 	}
 
 	@Test
+	public void theInBedTimeCountsEachWholeMinute() {
+		SleepData night = night(2, "80", "01:00:00", "02:00:00", "04:00:00", "00:40:00");
+		night.start_time = night.start_time.replace("23:00", "23:10");
+		night.end_time = night.end_time.replace("07:00", "07:05");
+		Activity record = menu(dashboard(night), 1);
+		assertEquals("7 55", texts(record, R.id.inbedHour, R.id.inbedMin));
+		record.findViewById(R.id.watch_chart_img_btn).performClick();
+		assertEquals("7 55", texts(follow(record), R.id.inbedHour, R.id.inbedMin));
+	}
+
+	@Test
 	public void theTotalityPageSummarisesTheNightsAndOpensTheTopOne() {
 		Activity trend = menu(dashboard(threeNights()), 2);
 		// count, average, top and lowest score with their dates
@@ -203,21 +214,27 @@ public class RecordsTest extends AppHost {
 	}
 
 	@Test
-	public void theUsageLogPairsAScreensEnterAndExit() throws InterruptedException {
-		Activity trend = menu(dashboard(threeNights()), 2);
+	public void theUsageLogPairsEachScreensEnterAndExit() throws InterruptedException {
+		MySleepActivity dashboard = dashboard(threeNights());
+		Thread.sleep(1100);
+		pause(dashboard);
+		Activity trend = menu(dashboard, 2);
 		Thread.sleep(1100);
 		pause(trend);
 		Activity log = open(new Intent().setClassName(app, ModuleRecordsActivity.class.getName()));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		ListView rows = find(log.getWindow().getDecorView(), ListView.class);
-		assertEquals(1, rows.getCount());
-		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals(app.getString(R.string.module_name_my_trend), text(row, R.id.module_Name));
-		String entered = text(row, R.id.strat_time).replace("进入：", "");
-		String left = text(row, R.id.end_time).replace("退出：", "");
-		long stay = Util.stringToDate(left).getTime() - Util.stringToDate(entered).getTime();
-		assertTrue(stay >= 1000);
-		assertEquals(Util.getTime(stay), text(row, R.id.time_long));
+		assertEquals(2, rows.getCount());
+		int[] names = {R.string.module_name_my_trend, R.string.module_name_my_sleep};
+		for (int index = 0; index < names.length; index++) {
+			View row = rows.getAdapter().getView(index, null, rows);
+			assertEquals(app.getString(names[index]), text(row, R.id.module_Name));
+			String entered = text(row, R.id.strat_time).replace("进入：", "");
+			String left = text(row, R.id.end_time).replace("退出：", "");
+			long stay = Util.stringToDate(left).getTime() - Util.stringToDate(entered).getTime();
+			assertTrue(stay >= 1000);
+			assertEquals(Util.getTime(stay), text(row, R.id.time_long));
+		}
 	}
 
 	@Test

@@ -199,6 +199,8 @@ public class StartApp extends AppHost {
 		waitFor(() -> ((TextView) dashboard.findViewById(R.id.score)).length() > 0);
 		System.out.println("screen reached: " + dashboard.getClass().getSimpleName());
 
+		Thread.sleep(1000);
+		pause(dashboard);
 		Activity record = menu(dashboard, 1);
 		printRecord("menu row 1", record);
 		System.out.println("PNG: " + snapshot(record, "records"));
@@ -463,7 +465,9 @@ public class StartApp extends AppHost {
 		followed(app, "follow-list");
 
 		dashboard.findViewById(R.id.title_name).performClick();
+		idle();
 		ListView people = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
+		System.out.println("PNG of the title's popup: " + snapshot(shadowOf(app).getLatestPopupWindow().getContentView(), "follow-popup"));
 		people.performItemClick(people.getChildAt(1), 1, 1);
 		waitFor(() -> "弗兰克".equals(((TextView) dashboard.findViewById(R.id.title_name)).getText().toString()));
 		settle();

@@ -113,14 +113,14 @@ public class MySleepActivity extends Activity {
         super.onStop();
         mMySleepView.finish();
         dismissKnoledgeWindow();
-        String moduleName = getResources().getString(R.string.module_name_my_sleep);
-        ModuleRecordsAccess.moduleRecordsStart(this, moduleName, null);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mMySleepView.registerConnectStatus();
+        String moduleName = getResources().getString(R.string.module_name_my_sleep);
+        ModuleRecordsAccess.moduleRecordsStart(this, moduleName, null);
 
     }
 

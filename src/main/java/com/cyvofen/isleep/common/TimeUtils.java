@@ -284,12 +284,11 @@ public class TimeUtils {
     public static String[] getHourDiffHM(Date fromDate, Date toDate) {
         //绝对值转换
         long dateDiff = Math.abs(toDate.getTime() - fromDate.getTime());
-        // The hours are formatted as float text and split at the dot. Example: 5,400,000 ms gives
-        // "1.5", so hour is "1" and min is 0.5 × 60 = "30". Single-digit minutes are padded to two
-        // digits.
-        String[] resultGroup = String.valueOf(dateDiff / 1000.f / 60 / 60).split("\\.");
-        String hour = resultGroup[0];
-        String min = String.valueOf((int) ((Float.parseFloat("0." + resultGroup[1])) * 60));
+        // Whole hours and the minutes left over, e.g. 5,400,000 ms gives "1" and "30". Single-digit
+        // minutes are padded to two digits.
+        long minutes = dateDiff / 1000 / 60;
+        String hour = String.valueOf(minutes / 60);
+        String min = String.valueOf(minutes % 60);
         min = min.length() == 1 ? "0" + min : min;
         String[] finalResult = {hour, min};
         return finalResult;
