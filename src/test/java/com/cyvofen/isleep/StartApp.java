@@ -466,8 +466,9 @@ public class StartApp extends AppHost {
 
 		dashboard.findViewById(R.id.title_name).performClick();
 		idle();
-		ListView people = find(shadowOf(app).getLatestPopupWindow().getContentView(), ListView.class);
-		System.out.println("PNG of the title's popup: " + snapshot(shadowOf(app).getLatestPopupWindow().getContentView(), "follow-popup"));
+		View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+		ListView people = find(popup, ListView.class);
+		System.out.println("PNG of the title's popup: " + snapshot(popup, "follow-popup"));
 		people.performItemClick(people.getChildAt(1), 1, 1);
 		waitFor(() -> "弗兰克".equals(((TextView) dashboard.findViewById(R.id.title_name)).getText().toString()));
 		settle();
