@@ -53,6 +53,7 @@ public class CrashApplication extends Application {
 						startActivity(installIntent);
 					}
 				}
+				cursor.close();
 			}
 		}
 	}
