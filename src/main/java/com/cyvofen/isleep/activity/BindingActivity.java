@@ -541,9 +541,9 @@ public class BindingActivity extends Activity implements View.OnClickListener
 
     /**
      * Runs the server check and binding on a background thread and reports back only through
-     * mHandler codes: 0 bound, -1 failed, 4 binding in progress, and always 999 last to hide the
-     * progress view. The MAC is stored without colons, so "00:11:22:33:44:55" becomes
-     * "001122334455".
+     * mHandler codes: 0 bound, -1 failed, 2 the user has another device bound, 4 binding in
+     * progress, and always 999 last to hide the progress view. The MAC is stored without colons,
+     * so "00:11:22:33:44:55" becomes "001122334455".
      */
     private void isBindingStart(String name, String macAddress){
         if (name != null && !name.equals(getResources().getString(R.string.binding_start_device_txt)))
@@ -588,6 +588,10 @@ public class BindingActivity extends Activity implements View.OnClickListener
                                 {
                                     mHandler.sendEmptyMessage(-1);
                                 }
+                            }
+                            else
+                            {
+                                mHandler.sendEmptyMessage(2);
                             }
                         }
                         else
@@ -767,21 +771,22 @@ public class BindingActivity extends Activity implements View.OnClickListener
         {
             // mSearchTime only equals the start value when no search is running, so taps during a
             // search are ignored.
-            if(mSearchTime == SEARCH_BLUETOOTH_TIME){
+            if(mSearchTime == SEARCH_BLUETOOTH_TIME && mAdapter != null){
                 showAnimation(v);
                 mHandler.sendEmptyMessage(SEARCH_BLUETOOTH);
                 if (mAdapter.isDiscovering()) {
                     mAdapter. cancelDiscovery();     
                 }
+                // Clearing isSelect makes getView reset every radio button until the user picks
+                // again or loadData selects a single device.
+                isSelect = false;
+                mIndex = 0;
                 // The lists are emptied before loadData so bonded devices are re-listed first and
                 // discovery results are appended after them.
                 mArrayAdapter.clear();
                 mDeviceMacArray.clear();
                 loadData();
                 mAdapter.startDiscovery(); 
-                // Clearing isSelect makes getView reset every radio button until the user picks
-                // again.
-                isSelect = false;
             }
             
         }
@@ -814,9 +819,10 @@ public class BindingActivity extends Activity implements View.OnClickListener
      * Resetting mSearchTime lets RefreshListener start a new search.
      */
     private void stopCountDown(){
+        mHandler.removeMessages(SEARCH_BLUETOOTH);
         mSearchTime = SEARCH_BLUETOOTH_TIME;
         mRefreshBtn.clearAnimation();  
-        if (mAdapter.isDiscovering()) {
+        if (mAdapter != null && mAdapter.isDiscovering()) {
             mAdapter. cancelDiscovery();     
         }
     }
