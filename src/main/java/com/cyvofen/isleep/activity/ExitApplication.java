@@ -2,6 +2,7 @@ package com.cyvofen.isleep.activity;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -18,6 +19,11 @@ public class ExitApplication {
 	}
 
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = mActivities.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		mActivities.add(activity);
 	}
 
