@@ -20,9 +20,7 @@ public class ItemDetailActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings_item_detail);
-		if (savedInstanceState == null) {
-			initView(false);
-		}
+		initView(false);
 		ExitApplication.getInstance().addActivity(this);
 	}
 	
@@ -37,7 +35,8 @@ public class ItemDetailActivity extends FragmentActivity {
 		if (onclick) {
 			getSupportFragmentManager().beginTransaction()
 			.replace(R.id.item_detail_container, fragment).commit();
-		}else {
+		}else if (getSupportFragmentManager().findFragmentById(
+				R.id.item_detail_container) == null) {
 			getSupportFragmentManager().beginTransaction()
 			.add(R.id.item_detail_container, fragment).commit();
 		}
