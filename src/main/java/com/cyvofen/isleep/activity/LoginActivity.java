@@ -60,13 +60,9 @@ public class LoginActivity extends FragmentActivity implements
 		if (findViewById(R.id.login_container) != null) {
 
 			// However, if we're being restored from a previous state,
-			// then we don't need to do anything and should return or else
+			// then we must not add the first fragment again or else
 			// we could end up with overlapping fragments.
-			if (savedInstanceState != null) {
-				// Returning here also skips the title bar setup and the ExitApplication
-				// registration below.
-				return;
-			}
+			if (savedInstanceState == null) {
 
 			Intent viewIntent = getIntent();
 			/**
@@ -90,6 +86,7 @@ public class LoginActivity extends FragmentActivity implements
 						.beginTransaction();
 				transaction.add(R.id.login_container, loginFragment);
 				transaction.commit();
+			}
 			}
 			findViewById(R.id.left_btn).setVisibility(View.INVISIBLE);
 			findViewById(R.id.left_btn).setBackgroundResource(R.drawable.btn_regist_back);
