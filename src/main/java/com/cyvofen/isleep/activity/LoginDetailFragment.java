@@ -302,7 +302,7 @@ public class LoginDetailFragment extends Fragment {
 			}
 			tempSumValue = tempSumValue / tempTemperature.length;
 			int caluVal = (int) (tempSumValue * 100);
-			return String.valueOf(caluVal / 100);
+			return String.valueOf(caluVal / 100f);
 		} else {
 			return "0.0";
 		}
