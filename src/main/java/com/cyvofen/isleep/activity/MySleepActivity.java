@@ -99,6 +99,7 @@ public class MySleepActivity extends Activity {
         // Unregistering is guarded by the null check and clears the field, so a second call does
         // nothing.
         unregisterSleepData();
+        mhandler.removeCallbacksAndMessages(null);
         mMySleepView.destory();
         super.onDestroy();
     }
