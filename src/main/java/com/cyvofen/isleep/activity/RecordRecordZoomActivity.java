@@ -50,6 +50,9 @@ public class RecordRecordZoomActivity extends Activity {
             return;
         }
         mSleepData = SleepDataAccess.getSleepDataByID(this, sleepDataID);
+        if (mSleepData == null) {
+            return;
+        }
 
         hourText = this.getResources().getString(R.string.hour);
         minuteText = this.getResources().getString(R.string.minutes);
