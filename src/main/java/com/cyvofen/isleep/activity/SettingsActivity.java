@@ -97,7 +97,7 @@ public class SettingsActivity extends FragmentActivity implements
 		} else {
 			UserData user_data = UserManager.getInstance().getCurrentUser(SettingsActivity.this);
 			UserData userData = UserTableAccess.getUserInfor(this, user_data.user_unique_id);
-			if((userData.user_status.equals(String.valueOf(2)))){
+			if((String.valueOf(2).equals(userData.user_status))){
 				switch (item_id) {
 				case 0:
 					intent = new Intent(this, LoginActivity.class);
