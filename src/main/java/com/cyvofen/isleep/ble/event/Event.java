@@ -177,4 +177,9 @@ public class Event {
 		  }
 		  return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return id;
+	}
 }
