@@ -122,7 +122,7 @@ public class BluetoothLeService extends Service {
                 mConnectionState = STATE_CONNECTED;
                 broadcastUpdate(ACTION_GATT_CONNECTING);
                 // Attempts to discover services after successful connection.
-                Boolean isDiscoverService = mBluetoothGatt
+                Boolean isDiscoverService = gatt
                         .discoverServices();
                 Log.w("TAG", "开始to start service discovery:" + isDiscoverService);
 
@@ -505,6 +505,10 @@ public class BluetoothLeService extends Service {
         Log.i(TAG, " -- onDestroy bluetooth ble service  -- ");
         // Removing the pending tick prevents a rescan after teardown.
         mConneteStatehandler.removeMessages(CONNECTFLAG);
+        mConneteStateHandlerThread.quit();
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
         disconnect();
         close();
     }
