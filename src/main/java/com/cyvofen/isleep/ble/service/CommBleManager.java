@@ -47,6 +47,7 @@ public class CommBleManager {
 	 * act on every later call.
 	 */
 	private boolean mIsBind = false;
+	private boolean mReceiverRegistered = false;
 	private BluetoothDevice mDevice;
 	private BluetoothLeService mBluetoothLeService;
 	private boolean mConnected = false;
@@ -239,13 +240,14 @@ public class CommBleManager {
 		}
 		// From API 33, a context-registered receiver for non-system broadcasts must declare
 		// whether it is exported.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		if (!mReceiverRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(mGattUpdateReceiver,
 					makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-		} else {
+		} else if (!mReceiverRegistered) {
 			mContext.registerReceiver(mGattUpdateReceiver,
 					makeGattUpdateIntentFilter());
 		}
+		mReceiverRegistered = true;
 	}
 
 	public int getConnectFailNum() {
@@ -257,7 +259,11 @@ public class CommBleManager {
 	 * while any binding remains.
 	 */
 	public void stopService(Context context) {
-		if (mBluetoothLeService != null) {
+		if (mReceiverRegistered) {
+			mContext.unregisterReceiver(mGattUpdateReceiver);
+			mReceiverRegistered = false;
+		}
+		if (mBluetoothLeService != null || mIsBind) {
 			Log.i("jz", " -- stop bluetooth le Service -- ");
 			Intent intent = new Intent(context, BluetoothLeService.class);
 			context.stopService(intent);
@@ -408,7 +414,7 @@ public class CommBleManager {
 										packet, 0, sleepData.length
 												- 0x48);
 								packageData = bytes2int(new byte[] { packet[0] });
-								packageLength = bytes2int(new byte[] { packet[1] });
+								packageLength = packet.length > 1 ? bytes2int(new byte[] { packet[1] }) : 0xf3;
 								sleepData = null;
 							}
 						}
@@ -439,7 +445,7 @@ public class CommBleManager {
 										packet, 0, sleepData.length
 												- 0xf3);
 								packageData = bytes2int(new byte[] { packet[0] });
-								packageLength = bytes2int(new byte[] { packet[1] });
+								packageLength = packet.length > 1 ? bytes2int(new byte[] { packet[1] }) : 0xf3;
 								sleepData = null;
 							}
 
@@ -470,7 +476,7 @@ public class CommBleManager {
 												- 0xf3);
 								sleepData = null;
 								packageData = bytes2int(new byte[] { packet[0] });
-								packageLength = bytes2int(new byte[] { packet[1] });
+								packageLength = packet.length > 1 ? bytes2int(new byte[] { packet[1] }) : 0xf3;
 							}
 
 						}
@@ -500,7 +506,7 @@ public class CommBleManager {
 										packet, 0, sleepData.length
 												- 0xf3);
 								packageData = bytes2int(new byte[] { packet[0] });
-								packageLength = bytes2int(new byte[] { packet[1] });
+								packageLength = packet.length > 1 ? bytes2int(new byte[] { packet[1] }) : 0xf3;
 								sleepData = null;
 							}
 						}
@@ -542,9 +548,9 @@ public class CommBleManager {
 					// below and discarded.
 					if (tempLength == (MESSAGE_LENGTH + 10)
 							&& resultLength == MESSAGE_LENGTH) {
+						saveIsleepData(result);
 						mBluetoothLeService
 								.sendDataToPedometer(MessageUtils.ORDER_SLEEP_BLE_SUCCESS);
-						saveIsleepData(result);
 						Log.i(TAG,
 								"tempLength -- 1044" + result.toString());
 						receivedDataReset();
