@@ -240,10 +240,12 @@ public class PhoneUtils {
      */
     public static boolean isExitByOrderType(String orderType) {
         boolean haveOrder = false;
-        for (Event event : mBleEventList) {
-            if (event.getType().equals(orderType)) {
-                haveOrder = true;
-                break;
+        synchronized (mBleEventList) {
+            for (Event event : mBleEventList) {
+                if (event.getType().equals(orderType)) {
+                    haveOrder = true;
+                    break;
+                }
             }
         }
         return haveOrder;
@@ -252,10 +254,12 @@ public class PhoneUtils {
 
     public static boolean isExitByOrderType(String orderType1, String orderType2) {
         boolean haveOrder = false;
-        for (Event event : mBleEventList) {
-            if (event.getType().equals(orderType1) || event.getType().equals(orderType2)) {
-                haveOrder = true;
-                break;
+        synchronized (mBleEventList) {
+            for (Event event : mBleEventList) {
+                if (event.getType().equals(orderType1) || event.getType().equals(orderType2)) {
+                    haveOrder = true;
+                    break;
+                }
             }
         }
         return haveOrder;
