@@ -144,6 +144,10 @@ public class Utils {
                     .getAttributeNode("status").getNodeValue();
             status = Integer.valueOf(stat);
 
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (ParserConfigurationException e) {
@@ -185,6 +189,7 @@ public class Utils {
     }
 
     public JSONObject parseBindCode(String bindInfo) {
+        bindCode = new JSONObject();
         try {
             DocumentBuilderFactory builderFactory = DocumentBuilderFactory
                     .newInstance();
@@ -226,7 +231,7 @@ public class Utils {
                 System.out.println("data: data");
                 NamedNodeMap attrs = item.getAttributes();
                 Node bindCodeNode = attrs.getNamedItem("bindCode");
-                String bindCodeTxt = bindCodeNode.getNodeValue();
+                String bindCodeTxt = bindCodeNode == null ? null : bindCodeNode.getNodeValue();
                 System.out.println("bindCode: " + bindCodeTxt);
                 try {
                     bindCode.put("code", bindCodeTxt);
@@ -235,7 +240,7 @@ public class Utils {
                 }
 
                 Node expireNode = attrs.getNamedItem("lifeCycle");
-                String expire = expireNode.getNodeValue();
+                String expire = expireNode == null ? null : expireNode.getNodeValue();
                 System.out.println("expire: " + expire);
                 try {
                     bindCode.put("expire", expire);
