@@ -122,13 +122,13 @@ public class SleepAccount {
 			err_msg = "网络连接失败";
 			te.printStackTrace();
 		} catch (AuthException ae) {
-			err_msg = ae.getMessage();
+			err_msg = ae.getMessage() != null ? ae.getMessage() : ae.toString();
 			ae.printStackTrace();
 		} catch (BizException bizException) {
-			err_msg = bizException.getMessage();
+			err_msg = bizException.getMessage() != null ? bizException.getMessage() : bizException.toString();
 			bizException.printStackTrace();
 		} catch (TException ex) {
-			err_msg = ex.getMessage();
+			err_msg = ex.getMessage() != null ? ex.getMessage() : ex.toString();
 			ex.printStackTrace();
 		}
 
@@ -174,6 +174,8 @@ public class SleepAccount {
 				err_msg = context.getResources().getString(R.string.userinfo_get_failed);
 			}
 
+		} else {
+			RpcClientHelper.releaseClient(client);
 		}
 		return err_msg;
 	}
@@ -208,6 +210,7 @@ public class SleepAccount {
             te.printStackTrace();
         }
 		catch (Exception ex) {
+            err_msg = "帐号异常";
             ex.printStackTrace();
         }
         finally {
