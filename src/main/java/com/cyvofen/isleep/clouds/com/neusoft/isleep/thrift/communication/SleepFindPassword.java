@@ -116,8 +116,10 @@ public class SleepFindPassword {
 				
 			if(mobileNum.length() == 11){
 				client.resetPassword(comm, mobileNum, newPassword);
-			}else
+			}else{
 				System.out.println("wrong mobile number");
+				errMsg = "wrong mobile number";
+			}
 			System.out.println("success");
 		}catch (TTransportException e) {
 			errMsg = "网络连接失败";
