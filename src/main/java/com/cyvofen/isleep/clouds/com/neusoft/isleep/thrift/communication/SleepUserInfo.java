@@ -89,7 +89,7 @@ public class SleepUserInfo {
 			}
 		}
 		// authentication rejected: drop the cached session
-		if(returnMesg.getMessage().contains("鉴权不通过")){
+		if(StringUtils.contains(returnMesg.getMessage(), "鉴权不通过")){
 			UserManager.getInstance().setCommargs(null);
 			returnMesg.setMessage("网络连接失败");
 		}
@@ -140,7 +140,7 @@ public class SleepUserInfo {
 			}
 		}
 		// authentication rejected: drop the cached session
-		if(returnMesg.getMessage().contains("鉴权不通过")){
+		if(StringUtils.contains(returnMesg.getMessage(), "鉴权不通过")){
 			UserManager.getInstance().setCommargs(null);
 			returnMesg.setMessage("网络连接失败");
 		}
