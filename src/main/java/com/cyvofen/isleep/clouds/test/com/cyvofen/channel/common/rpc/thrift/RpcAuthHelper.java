@@ -42,6 +42,7 @@ public class RpcAuthHelper {
 		try {
 			loginResult = client.login(commArgs, userAccount, password, null, userType);
 		} catch (Exception e) {
+			RpcClientHelper.releaseClient(client);
 			throw new RuntimeException(e);
 		}
 		
@@ -51,6 +52,7 @@ public class RpcAuthHelper {
 		// The login is rejected unless the locally computed signature equals the one the server
 		// returned.
 		if (!resSignC.equals(authRes.getResSign())) {
+			RpcClientHelper.releaseClient(client);
 			throw new RuntimeException("resSign和resSignC不相同");
 		}
 		
