@@ -63,8 +63,8 @@ public class RpcClientHelper {
 			
 			result = clientClass.getConstructor(new Class [] {TProtocol.class}).newInstance(protocol);
 		} catch (Exception e) {
-			// Any failure is printed and null is returned instead of thrown.
-			e.printStackTrace();
+			// Any failure is rethrown unchecked, keeping the original cause.
+			throw new RuntimeException("Failed to create RPC client for " + clientClass.getName(), e);
 		}
 
 		return (T)result;
