@@ -249,10 +249,10 @@ public class DValueAlgorithm {
 			}
 		}
 		
-		// A trailing run of up to three repeats the last valid point. Longer trailing runs use the
-		// energy curve.
+		// A trailing run of up to three repeats the last valid point. Longer trailing runs, or a
+		// curve with no valid point, use the energy curve.
 		if (nErrorCount > 0) {
-			if (nErrorCount <= 3) {
+			if (nErrorCount <= 3 && nErrorCount < mBeforeCurve.length) {
 				for (int i = mBeforeCurve.length - nErrorCount;i < mBeforeCurve.length;i++) {
 					tempResult[i] = mBeforeCurve[mBeforeCurve.length - nErrorCount - 1];
 				}
