@@ -29,7 +29,7 @@ public final class NetworkHelper {
 	// 网络接收器
 	private NetworkReceiver mNetworkReceiver;
 	// 彩信网络连接信息
-	private boolean mIsMmsConnected;
+	private volatile boolean mIsMmsConnected;
 	// 彩信网络接收器
 	private MmsNetworkReceiver mMmsReceiver;
 	// 网络状态改变监听器列表
@@ -232,6 +232,7 @@ public final class NetworkHelper {
 	
 	        if (result == SDKParams.APN_ALREADY_ACTIVE) {
 	            flag = true;
+	            mIsMmsConnected = true;
 	        } else if (result == SDKParams.APN_REQUEST_STARTED) {
 	        	// 最多等待30秒彩信网络连接
 	        	for (int i = 0; i < 60; i++) {  
@@ -241,6 +242,9 @@ public final class NetworkHelper {
 					}
 					sleep(500);
 				}
+	        	if (!flag) {
+	        		connMgr.stopUsingNetworkFeature(ConnectivityManager.TYPE_MOBILE, SDKParams.FEATURE_ENABLE_MMS);
+	        	}
 	        } else {
 	        	flag = false;
 	        }
@@ -265,7 +269,7 @@ public final class NetworkHelper {
      * @return
      */
     public boolean closeDataNetworkMMS() {
-		// Stops the feature only if this instance saw MMS connect. The result is always true.
+		// Stops the feature only if this instance saw MMS connect or found it already active. The result is always true.
 		if(mIsMmsConnected) {
 			mIsMmsConnected = false;
 			ConnectivityManager connMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -357,8 +361,8 @@ public final class NetworkHelper {
 	 * @param timeout
 	 */
 	public void waitNetworkReady(String threadName, int timeout) {
-		if(!isConnected()) {
-			synchronized(this) {
+		synchronized(this) {
+			if(!isConnected()) {
 				try {
 					// A timeout of 0 waits until notified, with no limit. The wait ends early when
 					// NetworkReceiver sees a non-MMS connection.
@@ -400,6 +404,7 @@ public final class NetworkHelper {
 		try {
 			Thread.sleep(millis);
 		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 	}
@@ -417,6 +422,7 @@ public final class NetworkHelper {
 	        	// cmwap 方式，请求的URL需要修改，修改方法如下：
 	        	int hostBeginIndex = strUrl.indexOf("//") + 2; 
 	        	int pathBeginIndex = strUrl.indexOf("/", (-1 == hostBeginIndex ? 0 : hostBeginIndex));
+	        	if (pathBeginIndex == -1) pathBeginIndex = strUrl.length();
 	        	String strHost = strUrl.substring(hostBeginIndex , pathBeginIndex);
 	        	String strSubPath = strUrl.substring(pathBeginIndex);
 	        	URL url = new URL("http://10.0.0.172" + strSubPath);
