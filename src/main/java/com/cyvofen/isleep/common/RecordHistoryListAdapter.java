@@ -94,7 +94,7 @@ public class RecordHistoryListAdapter extends BaseAdapter {
 				
 				Date date = null;
 				// If a parse throws, the entries not yet reached stay null, and week or date may
-				// stay null too. The views guarded by those values are then not updated.
+				// stay null too. The views guarded by those values are then cleared.
 				Date[] itemDate = new Date[3];
 				try {
 					date = TimeUtils.Str2Date(dateStr, formatYYMMDD);
@@ -127,9 +127,13 @@ public class RecordHistoryListAdapter extends BaseAdapter {
 					}
 
 					holder.weekView.setText(week);
+				} else {
+					holder.weekView.setText("");
 				}
 				if (date != null) {
 					holder.dateView.setText(TimeUtils.Date2Str(date, formatYYMMDD));
+				} else {
+					holder.dateView.setText("");
 				}
 				if (time != null) {
 					holder.timeView.setText(time);
