@@ -221,8 +221,8 @@ public class TimeUtils {
         Date now = new Date();
 
         long l = now.getTime() - date.getTime();
-        // Example: l = 90,061,000 ms gives day 1, hour 1, min 1. Each threshold is strict: exactly
-        // 1 day falls through to the hour check, and 2 to 7 days give "一天前".
+        // Example: l = 90,061,000 ms gives day 1, hour 1, min 1. The week and minute thresholds are
+        // strict, while 1 to 7 days give "一天前" and 1 to 23 hours give the hour count.
         long day = l / (24 * 60 * 60 * 1000);
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
@@ -230,9 +230,9 @@ public class TimeUtils {
         String time;
         if (day > 7) {
             time = "一周前";
-        } else if (day > 1) {
+        } else if (day >= 1) {
             time = "一天前";
-        } else if (hour > 1) {
+        } else if (hour >= 1) {
             time = hour + "小时前";
         } else if (min > 1) {
             time = min + "分钟前";
