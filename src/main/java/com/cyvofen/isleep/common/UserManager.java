@@ -96,6 +96,9 @@ public class UserManager {
         // commargs holds after that attempt; the login's error text is only printed.
         if (commargs == null) {
             UserData userData = UserManager.getInstance().getCurrentUser(context);
+            if (userData == null) {
+                return commargs;
+            }
             SleepAccount sleepAccount = new SleepAccount();
             String error = sleepAccount.accountLogin(context, userData.userName, userData.user_password);
             System.out.println(error);
