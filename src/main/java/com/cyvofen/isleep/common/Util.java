@@ -89,6 +89,9 @@ public class Util {
         if(c != null && c.getCount() > 0) {
             isInstallShortcut = true;
         }
+        if (c != null) {
+            c.close();
+        }
         return isInstallShortcut;
     }
 
@@ -354,9 +357,10 @@ public class Util {
 	 * @return 返回文件内容
 	 */
 	public static String getFromAssets(Context context, String fileName) {
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open(fileName));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			String Result = "";
 			while ((line = bufReader.readLine()) != null) {
@@ -367,6 +371,14 @@ public class Util {
 			return Result;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Any read failure, including a missing asset, returns null rather than throwing.
 		return null;
@@ -536,6 +548,7 @@ public class Util {
 		        // The text itself becomes the file name. Example: "abc" is written to QR_CODE_PATH
 		        // + "abc.png".
 		        File file = new File(QR_CODE_PATH + url + QR_CODE_IMAGE_PNG);
+		        file.getParentFile().mkdirs();
 		        file.createNewFile();
 		        FileOutputStream fOut = null;
 		        try {
@@ -847,9 +860,9 @@ public class Util {
 	public static int randomText(int min, int max) {
 		// 实例化一个Random的对象random
 		Random random = new Random();
-		// nextInt needs max > 0. The modulo folds [0, max) into [0, max - min], so results are not
-		// even: min 3, max 5 yields 3, 4, 5, 3, 4 from draws 0..4.
-		return random.nextInt(max) % (max - min + 1) + min;
+		// nextInt needs max >= min. Each value from min to max inclusive is equally likely:
+		// min 3, max 5 yields 3, 4 or 5.
+		return random.nextInt(max - min + 1) + min;
 	}
 
 	/**
