@@ -247,7 +247,7 @@ public class SleepDataAccess {
                 
                 values.put(SleepDataTable.MAX_BODYMOVE_ENERGY, data.max_bodymove_energy);
                 values.put(SleepDataTable.MOVEMENT_CURVE, data.movement_curve);
-                values.put(SleepDataTable.SYNCHRONIZATION_USER_ID, data.movement_curve);
+                values.put(SleepDataTable.SYNCHRONIZATION_USER_ID, userId);
                 
                 values.put(SleepDataTable.SLEEP_DEVICE_TYPE, data.sleepDeviceType);
                 values.put(SleepDataTable.SLEEP_EFFICIENCY, data.sleepEfficiency);
