@@ -303,12 +303,13 @@ public class BluetoothService extends Service {
     }
 
     /**
-     * Clearing the want flag lets the poll reconnect. stop() is only called when a connection is
-     * marked as established.
+     * Clearing the want flag lets the poll reconnect. stop() is called when a connection is
+     * pending or marked as established.
      */
     public void disConnectClassic() {
+        boolean wasWanted = mIsWantClassic;
         mIsWantClassic = false;
-        if (mIsClassicConnected && mService != null) {
+        if ((mIsClassicConnected || wasWanted) && mService != null) {
             mService.stop();
         }
     }
