@@ -126,7 +126,13 @@ public class BluetoothThreadManager {
 			} catch (Exception e) {
 				Log.e(TAG, "connect failed", e);
 				cancel();
-				connectionFailed();
+				synchronized (BluetoothThreadManager.this) {
+					if (mConnectThread != this) {
+						return;
+					}
+					mConnectThread = null;
+					connectionFailed();
+				}
 				return;
 			}
 			synchronized (BluetoothThreadManager.this) {
