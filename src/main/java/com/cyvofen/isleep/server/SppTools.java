@@ -92,7 +92,7 @@ public class SppTools {
 
         String date = getStr(msg, DATA, LENGTH);
 
-        String content = getStr(msg, CONTENT, REG_SUFFIX);
+        String content = getStr(msg, CONTENT, REG_SUFFIX + "(?!.*" + REG_SUFFIX + ")");
 
         Event chat = new Event(type, address, date, content, 0);
 
