@@ -42,7 +42,9 @@ public class VersionUpdateService extends Service {
 	
 	@Override
 	public void onStart(Intent intent, int startId) {
-		mDownloadID = intent.getLongExtra("NEW_VERSION_DOWNLOAD_ID", -1);
+		if (intent != null) {
+			mDownloadID = intent.getLongExtra("NEW_VERSION_DOWNLOAD_ID", -1);
+		}
 		super.onStart(intent, startId);
 	}
 	
