@@ -154,8 +154,8 @@ public class AverageLineChartView extends View {
 		    for (int k = 0; k < mRealSleepTime.length; k++) {
 		        if (pointYResultForText[i][k] != 0) {
 		        	paint.setColor(Color.BLACK);
-                    String text = Float.parseFloat(
-                            String.valueOf(pointYResultForText[i][k]).substring(0,3)) + "h";
+                    String text = (float) (Math.floor(
+                            pointYResultForText[i][k] * 10) / 10) + "h";
 
                     float textX = startX + k * mCellWidth - mCircleR * 2;
                     float textY = pointYResult[i][k] - mCircleR * 3 / 2
