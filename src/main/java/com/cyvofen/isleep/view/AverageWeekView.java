@@ -17,6 +17,8 @@ import com.cyvofen.isleep.provider.access.SleepDataAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -396,11 +398,11 @@ public class AverageWeekView extends LinearLayout implements View.OnTouchListene
                         e.printStackTrace();
                     }
                 }
-                // The average is cut, not rounded, to its first three characters: 7.46 becomes
-                // 7.4, but 12.5 becomes "12." and parses to 12.0.
-                result[0][listListData.size() - 1 - i] = Float.parseFloat(String.valueOf(sumSleep / listData.size()).substring(0, 3));
-                result[1][listListData.size() - 1 - i] = Float.parseFloat(String.valueOf(lightSleep / listData.size()).substring(0, 3));
-                result[2][listListData.size() - 1 - i] = Float.parseFloat(String.valueOf(deepSleep / listData.size()).substring(0, 3));
+                // The average is cut, not rounded, to one decimal place: 7.46 becomes 7.4 and
+                // 12.5 stays 12.5.
+                result[0][listListData.size() - 1 - i] = new BigDecimal(String.valueOf(sumSleep / listData.size())).setScale(1, RoundingMode.DOWN).floatValue();
+                result[1][listListData.size() - 1 - i] = new BigDecimal(String.valueOf(lightSleep / listData.size())).setScale(1, RoundingMode.DOWN).floatValue();
+                result[2][listListData.size() - 1 - i] = new BigDecimal(String.valueOf(deepSleep / listData.size())).setScale(1, RoundingMode.DOWN).floatValue();
             }
         }
         return result;
