@@ -120,6 +120,10 @@ public class BreatheChart extends View {
 		
 		//截去结束标志181及其后的数据
 		valueStr = this.subEffectiveBreathData(valueStr);
+		if(StringUtils.isEmpty(valueStr))
+		{
+			return;
+		}
 		
 		// The curve is comma separated, and every piece must parse as a float or Float.valueOf
 		// throws.
@@ -174,10 +178,10 @@ public class BreatheChart extends View {
 				abstructValue1 = maxY;
 			}
 	
-			// Y is counted up from the bottom edge of the view: 0 maps to getHeight(), and maxY
-			// maps to marginBottom.
-			canvas.drawLine(offsetX * j, this.getHeight() - offsetY * abstructValue,
-					offsetX * (j + 1),this.getHeight() - offsetY * abstructValue1,mPaint);
+			// Y is counted up from the axis: 0 maps to getHeight() - marginBottom, and maxY
+			// maps to the top edge.
+			canvas.drawLine(offsetX * j, this.getHeight() - marginBottom - offsetY * abstructValue,
+					offsetX * (j + 1),this.getHeight() - marginBottom - offsetY * abstructValue1,mPaint);
 			System.out.println("breathe floatValue[j]" + floatValue[j]);
 		}
 	}
@@ -319,7 +323,7 @@ public class BreatheChart extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
@@ -337,7 +341,7 @@ public class BreatheChart extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
@@ -363,11 +367,11 @@ public class BreatheChart extends View {
 		String endflag = String.valueOf(181);
 		
 		// Cuts from the first "181" and also drops the comma before it: "12,14,181,0" has index 6
-		// and returns "12,14". A string that starts with "181" is returned unchanged.
+		// and returns "12,14". A string that starts with "181" gives an empty string.
 		int index = breathetData.indexOf(endflag);
-		if(index > 0)
+		if(index >= 0)
 		{
-			return breathetData.substring(0,index-1);
+			return breathetData.substring(0,Math.max(index-1, 0));
 		}
 		return breathetData;
 	}
