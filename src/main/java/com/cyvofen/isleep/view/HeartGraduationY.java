@@ -69,7 +69,7 @@ public class HeartGraduationY extends View {
 	 * @param canvas
 	 */
 	private void drawTitleText(Canvas canvas) {
-		if (titleList == null) {
+		if (titleList == null || !isDisplayTitle) {
 			return;
 		}
 		int counts = titleList.size(); // 刻度的分割系数
@@ -107,7 +107,7 @@ public class HeartGraduationY extends View {
 	}
 
 	/**
-	 * Same sizing rule as HeartChart: only an exact spec gives a non-zero size.
+	 * Same sizing rule as HeartChart: an exact or at-most spec gives its size.
 	 */
 	private int measureWidth(int measureSpec) {
 		int result = 0;
@@ -116,7 +116,7 @@ public class HeartGraduationY extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
@@ -130,7 +130,7 @@ public class HeartGraduationY extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
