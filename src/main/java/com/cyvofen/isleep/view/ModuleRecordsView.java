@@ -160,17 +160,21 @@ public class ModuleRecordsView extends LinearLayout {
 
             // A duration is shown only when both times parse. If the exit is earlier than the
             // entry, the difference is negative and is drawn in red.
+            TextView time_lon = (TextView) view.findViewById(R.id.time_long);
             if (startdate != null && endtdate != null) {
                 String time = Util.getTime(endtdate.getTime()
                         - startdate.getTime());
-                TextView time_lon = (TextView) view.findViewById(R.id.time_long);
 
                 time_lon.setText(time);
                 // 如果进入时间大于出去时间
                 if ((endtdate.getTime() - startdate.getTime()) < 0) {
 
                     time_lon.setTextColor(getResources().getColor(R.color.cyvofen_red));
+                } else {
+                    time_lon.setTextColor(getResources().getColor(R.color.cyvofen_blue));
                 }
+            } else {
+                time_lon.setText("");
             }
 
             TextView name = (TextView) view.findViewById(R.id.module_Name);
