@@ -432,6 +432,7 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 				break;
 			}
 		}
+		c.close();
 		Logger.d(TAG, "queryDownloadStatus ================ end");
 	}
 
@@ -1534,8 +1535,8 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 		if (index != -1) {
 			// The scan starts at a random index, runs to the end, then wraps from 0. It returns
 			// the first entry of the wanted category whose title differs from data, or null if
-			// there is none. randomText(0, n - 1) yields 0..n-2. A list of one or zero entries
-			// gives nextInt a non-positive bound, and it throws IllegalArgumentException.
+			// there is none. randomText(0, n - 1) yields 0..n-1. An empty list gives nextInt a
+			// non-positive bound, and it throws IllegalArgumentException.
 			int random = randomText(0, dataList.size() - 1);
 
 			for (int i = random; i < dataList.size(); i++) {
@@ -1566,9 +1567,8 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 		Random random = new Random();
 		int Max = max;
 		int Min = min;
-		// With min 0 the modulo has no effect and the result is 0..max-1. For example, max 9 gives
-		// 0..8.
-		return random.nextInt(Max) % (Max - Min + 1) + Min;
+		// Each value from min to max inclusive is equally likely. For example, 0 and 9 give 0..9.
+		return random.nextInt(Max - Min + 1) + Min;
 	}
 
 	private void initEnvironment() {
@@ -1907,14 +1907,18 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 		String end;
 		switch (dd) {
 		case 1:
+		case 21:
+		case 31:
 			end = "st";
 			break;
 		case 2:
+		case 22:
 			end = "nd";
 			break;
 
 		case 3:
-			end = "td";
+		case 23:
+			end = "rd";
 			break;
 
 		default:
@@ -1940,14 +1944,18 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 		String end;
 		switch (dd) {
 		case 1:
+		case 21:
+		case 31:
 			end = "st";
 			break;
 		case 2:
+		case 22:
 			end = "nd";
 			break;
 
 		case 3:
-			end = "td";
+		case 23:
+			end = "rd";
 			break;
 
 		default:
@@ -2100,7 +2108,7 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 								}
 							}
 							result = ((float)tempCount)/tempArray.length;
-							return String.valueOf(((int)(result * 100))/100);
+							return String.valueOf(((int)(result * 100))/100f);
 						}else{
 							return "0.0";
 						}
