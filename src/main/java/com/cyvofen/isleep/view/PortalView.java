@@ -164,7 +164,7 @@ public class PortalView extends ViewGroup implements IPortalViewCallback {
 
                 l1 = r1;
                 r1 = l1 + mWidth;
-                mHomePageView.layout(l1, t, r, b);
+                mHomePageView.layout(l1, t, r1, b);
             } else {
                 // At rest and hidden, with l at 0, the sidebar spans -w..0 off screen and the home
                 // view fills l..r.
