@@ -156,6 +156,12 @@ public class RecordRecordView extends LinearLayout{
 	public RecordRecordView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
+		LayoutInflater inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mRecordRecordView = (LinearLayout) inflater.inflate(
+				R.layout.record_record_view, null);
+		this.addView(mRecordRecordView, new LayoutParams(
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		initRecordView();
 	}
 
