@@ -124,6 +124,27 @@ public class RecordView extends LinearLayout {
 		historyTitleView.setOnClickListener(new TitleOnClickListener());
 	}
 
+	// The static fields serve the static HistoryItemOnClickListener. They point at the views of
+	// the record screen that was shown last, and are let go when that screen's views leave.
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		if (visibility == VISIBLE) {
+			mRecordViewPager = (ViewPager) mRecordView
+					.findViewById(R.id.record_view_pager);
+			mRecordRecordView = (RecordRecordView) listViews.get(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mRecordRecordView == listViews.get(0)) {
+			mRecordRecordView = null;
+			mRecordViewPager = null;
+		}
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
