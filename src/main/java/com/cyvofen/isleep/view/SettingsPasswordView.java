@@ -261,7 +261,7 @@ public class SettingsPasswordView extends LinearLayout implements
 	 */
 	private Boolean oldPasswordCheck() {
 		Boolean oldPasswordCheckFlag = true;
-		if(userData.user_password != null && !userData.user_password.equals(userData.userName)){
+		if(userData.user_password != null && !userData.user_password.equals(userData.binding_device_id)){
 			String oldPasswordLocalText = userData.user_password;
 			String oldPasswordText = oldPasswordEdit.getText().toString();
 			// 原密码空检查
