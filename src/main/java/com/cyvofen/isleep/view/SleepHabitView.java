@@ -103,7 +103,7 @@ public class SleepHabitView extends LinearLayout {
 				compareTime = String.valueOf(hours) + getResources().getString(R.string.hour);
 			}
 			if (minutes > 0) {
-				compareTime += String.valueOf(minutes) + getResources().getString(R.string.minute);   
+				compareTime = (hours > 0 ? compareTime : "") + String.valueOf(minutes) + getResources().getString(R.string.minute);   
 			}
 		}
 		
