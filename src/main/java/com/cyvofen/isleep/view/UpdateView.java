@@ -383,6 +383,8 @@ public class UpdateView extends LinearLayout {
 			}
 		}
 
+		c.close();
+
 		Logger.d(TAG, "queryDownloadStatus ================ end");
 	}
 }
