@@ -289,6 +289,7 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 		mContentList[USER_AGE_ID] = mItem.user_age;
 		mContentList[USER_GENDER_ID] = mItem.user_gender;
 		mContentList[USER_AREA_ID] = mItem.user_area;
+		mContentList[USER_STATUS_ID] = mItem.user_status;
 		
 		File file;
 		// The QR image is loaded only if a file named after the unique id exists. Otherwise
@@ -428,6 +429,7 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 					mEditDialog.dismiss();
 					break;
 				}
+				localCheck = false;
 				
 				// Network calls run off the UI thread. Results travel back only through mHandler
 				// messages, and SHOW_TOAST reads the shared returnMessage.
@@ -461,7 +463,15 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 								UserManager.getInstance().setCommargs(null);
 								
 							}
+							try {
+								Field field = mEditDialog.getClass().getSuperclass().getDeclaredField("mShowing");
+								field.setAccessible(true);
+								field.set(mEditDialog, true);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							mEditDialog.dismiss();
+							mHandler.sendEmptyMessage(BACK_TO_LIST);
 						}
 						else
 						{
@@ -662,12 +672,13 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 	 * hides it.
 	 */
 	private void showKeyBord() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();
 			}
 		}, 500);
 	}
@@ -675,8 +686,9 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 	private void hideKeyBoard() {
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		boolean isOpen = imm.isActive();
-		if (isOpen) {
-			imm.hideSoftInputFromWindow(((Activity) getContext()).getCurrentFocus().getWindowToken(), 0);
+		View focus = ((Activity) getContext()).getCurrentFocus();
+		if (isOpen && focus != null) {
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 		}
 	}
 
@@ -1130,6 +1142,7 @@ public class UserInforView extends LinearLayout implements AdapterView.OnItemCli
 		// Choosing the second entry stores "1". The stored value must therefore parse as an int
 		// that is valid for the array.
 		int checked = Integer.valueOf(mContentList[position]);
+		checkItem = checked;
 		
 		Dialog alertDialog = null;
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
