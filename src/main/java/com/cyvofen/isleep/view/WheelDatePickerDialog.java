@@ -14,6 +14,8 @@ import com.cyvofen.isleep.wheelwidget.adapters.NumericWheelAdapter;
 
 import org.apache.commons.lang.StringUtils;
 
+import java.util.Calendar;
+
 public class WheelDatePickerDialog extends AlertDialog {
 
 
@@ -56,7 +58,8 @@ public class WheelDatePickerDialog extends AlertDialog {
         monthView = (WheelView) findViewById(R.id.month_picker);
         dayView = (WheelView) findViewById(R.id.day_picker);
 
-        yearAdaper = new NumericWheelAdapter(mContext, 1900, 2020);
+        yearAdaper = new NumericWheelAdapter(mContext, 1900,
+                Math.max(Calendar.getInstance().get(Calendar.YEAR), year));
         monthAdaper = new NumericWheelAdapter(mContext, 1, 12);
         dayAdaper = new NumericWheelAdapter(mContext, 1, 31);
 
@@ -83,6 +86,13 @@ public class WheelDatePickerDialog extends AlertDialog {
 
             @Override
             public void onClick(View v) {
+                Calendar cal = Calendar.getInstance();
+                cal.clear();
+                cal.set(year, month - 1, 1);
+                int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                if (day > maxDay) {
+                    day = maxDay;
+                }
                 if (mDatePickerDialogBtnListener != null) {
                     mDatePickerDialogBtnListener.pressOkBtn(
                             String.valueOf(year) + "-"
