@@ -113,6 +113,9 @@ public class HeartChart extends View {
 		// Everything from the 229 end marker on is dropped before parsing. Each remaining
 		// comma-separated token must parse as a float.
 		value = subEffectiveHeartData(value);
+		if (StringUtils.isEmpty(value)) {
+			return;
+		}
 		String[] valueArr = value.split(",");
 		float[] valueFloat = new float[valueArr.length];
 		for (int i = 0; i < valueFloat.length; i++) {
@@ -280,7 +283,7 @@ public class HeartChart extends View {
 	}
 
 	/**
-	 * Only EXACTLY yields a size. AT_MOST gives min(0, size) = 0, and UNSPECIFIED gives 0.
+	 * EXACTLY and AT_MOST yield the spec's size, and UNSPECIFIED gives 0.
 	 */
 	private int measureWidth(int measureSpec) {
 		int result = 0;
@@ -289,7 +292,7 @@ public class HeartChart extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
@@ -303,7 +306,7 @@ public class HeartChart extends View {
 		if (specMode == MeasureSpec.EXACTLY) {
 			result = specSize;
 		} else if (specMode == MeasureSpec.AT_MOST) {
-			result = Math.min(result, specSize);
+			result = specSize;
 		}
 		return result;
 	}
@@ -328,10 +331,10 @@ public class HeartChart extends View {
 		// 0xE5 is turned into the string "229".
 		String endflag = String.valueOf(0xE5);// 结束标志
 		int endIndex = rateStr.indexOf(endflag);
-		// A marker at index 0 leaves the string unchanged. Otherwise the character just before the
+		// A marker at index 0 leaves an empty string. Otherwise the character just before the
 		// marker, the separating comma, is cut too.
-		if (endIndex > 0) {
-			rateStr = rateStr.substring(0, endIndex - 1);
+		if (endIndex >= 0) {
+			rateStr = rateStr.substring(0, Math.max(endIndex - 1, 0));
 		}
 		return rateStr;
 	}
