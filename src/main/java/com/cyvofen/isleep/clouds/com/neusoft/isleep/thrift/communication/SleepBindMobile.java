@@ -158,7 +158,7 @@ public class SleepBindMobile {
 			}
 		}
 		// authentication failed: drop the cached credentials
-		if(res.getMessage().contains("鉴权不通过")){
+		if(res.getMessage() != null && res.getMessage().contains("鉴权不通过")){
 			UserManager.getInstance().setCommargs(null);
 			// The caller sees the same text as for a lost connection.
 			res.setMessage("网络连接失败");

@@ -75,7 +75,7 @@ public class SleepDeviceBinding {
 			}
 		}
 		// 鉴权失败：清除本地凭据
-		if (x.getMessage().contains("鉴权不通过")) {
+		if (x.getMessage() != null && x.getMessage().contains("鉴权不通过")) {
 			UserManager.getInstance().setCommargs(null);
 			x.setMessage("网络连接失败");
 		}
@@ -134,7 +134,7 @@ public class SleepDeviceBinding {
 			}
 		}
 		// 鉴权失败：清除本地凭据
-		if (x.getMessage().contains("鉴权不通过")) {
+		if (x.getMessage() != null && x.getMessage().contains("鉴权不通过")) {
 			UserManager.getInstance().setCommargs(null);
 			x.setMessage("网络连接失败");
  		}
@@ -191,7 +191,7 @@ public class SleepDeviceBinding {
 			}
 		}
 		// 鉴权失败：清除本地凭据
-		if (x.getMessage().contains("鉴权不通过")) {
+		if (x.getMessage() != null && x.getMessage().contains("鉴权不通过")) {
 			UserManager.getInstance().setCommargs(null);
 			x.setMessage("网络连接失败");
  		}
