@@ -74,7 +74,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			        return true;
 			 }
 		 });
-		if (savedInstanceState == null) {
 			((TextView) findViewById(R.id.title_name))
 					.setText(R.string.setting_feedback);
 			findViewById(R.id.left_btn).setVisibility(View.VISIBLE);
@@ -89,7 +88,6 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 							onBackPressed();
 						}
 					});
-		}
 		findViewById(R.id.feedback_submit).setOnClickListener(this);
 		ExitApplication.getInstance().addActivity(this);
 	}

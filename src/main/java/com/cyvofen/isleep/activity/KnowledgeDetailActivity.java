@@ -58,8 +58,8 @@ public class KnowledgeDetailActivity extends FragmentActivity {
 			// settings_item_detail layout must contain item_detail_container.
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.item_detail_container, fragment).commit();
+		}
 
-			// The title bar setup below also runs only on first creation.
 			mTitle = getIntent().getStringExtra(
 					KnowledgeDetailFragment.ARG_ITEM_NAME);
 			((TextView) this.findViewById(R.id.title_name))
@@ -74,7 +74,6 @@ public class KnowledgeDetailActivity extends FragmentActivity {
 						}
 					});
 			this.findViewById(R.id.right_btn).setVisibility(View.VISIBLE);
-		}
 		ExitApplication.getInstance().addActivity(this);
 	}
 
