@@ -31,6 +31,8 @@ import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.AttentionData;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.provider.data.UserData;
+import com.cyvofen.isleep.view.MySleepView;
+import com.cyvofen.isleep.view.PortalView;
 import com.cyvofen.isleep.view.SidebarView;
 import com.cyvofen.isleep.view.androidcharts.TitleValueColorEntity;
 import com.cyvofen.isleep.view.androidcharts.TitleValueEntity;
@@ -142,6 +144,10 @@ public class DashboardTest extends AppHost {
 	public void sideMenuRowsOpenTheirScreensAndBackClosesIt() {
 		MySleepActivity dashboard = dashboard(night(2, "88", "01:50:00", "02:10:00", "03:00:00", "00:20:00"));
 		dashboard.findViewById(R.id.left_btn).performClick();
+		// once the menu has slid in, the dashboard beside it keeps its whole width
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		View portal = find(dashboard.getWindow().getDecorView(), PortalView.class);
+		assertEquals(portal.getWidth(), find(portal, MySleepView.class).getWidth());
 		ListView menu = find(find(dashboard.getWindow().getDecorView(), SidebarView.class), ListView.class);
 		String[] opens = {".activity.ItemDetailActivity", ".activity.RecordActivity", ".activity.TrendActivity",
 				".activity.SettingsActivity", ".activity.FeedbackActivity"};

@@ -241,6 +241,21 @@ public class DeviceTest extends AppHost {
 	}
 
 	@Test
+	public void bindingActivityTellsAUserBoundToAnotherDeviceSo() {
+		account("jana");
+		new SleepDeviceBinding().bindingDevice(app, "000", "00112233AABB");
+		BluetoothAdapter.getDefaultAdapter().enable();
+		Activity binding = open(new Intent().setClassName(app, BindingActivity.class.getName()));
+		binding.findViewById(R.id.find_bluetooth).performClick();
+		assertTrue(waitFor(() -> ((ListView) binding.findViewById(R.id.device_list)).getCount() == 1));
+		binding.findViewById(R.id.start_btn).performClick();
+
+		assertTrue(waitFor(() -> app.getString(R.string.user_is_registered).equals(text(binding.getWindow().getDecorView(), R.id.device_name))));
+		assertFalse(binding.isFinishing());
+		assertEquals("00112233AABB000", cloudBinding());
+	}
+
+	@Test
 	public void handBindingRefusesAShortIdAndBindsATypedOne() {
 		account("ines");
 		Activity hand = open(new Intent().setClassName(app, HandBindingActivity.class.getName()));

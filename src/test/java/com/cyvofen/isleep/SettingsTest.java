@@ -111,6 +111,40 @@ public class SettingsTest extends AppHost {
 		assertEquals("", new SleepAccount().accountLogin(app, "gina", "newpass1"));
 	}
 
+	/** The settings list of an account bound to the monitor with the given id, as a first binding leaves it. */
+	private Activity boundSettings(String name, String password, String device) {
+		Activity dashboard = loggedIn(name, password);
+		UserData first = me();
+		first.binding_device_id = device;
+		UserTableAccess.setUserInfor(app, first);
+		return menu(dashboard, 3);
+	}
+
+	@Test
+	public void aUserWhosePasswordIsTheMonitorsIdSetsOneWithNoOldOneAsked() {
+		Activity password = row(list(boundSettings("pia", "A0B1C2D3E4F5", "A0B1C2D3E4F5")), 0);
+		assertEquals(View.INVISIBLE, password.findViewById(R.id.oldPasswordLayout).getVisibility());
+		type(password, R.id.new_password_edittext, "newpass1");
+		type(password, R.id.again_new_password_edittext, "newpass1");
+		password.findViewById(R.id.first_ok_btn).performClick();
+
+		assertTrue(waitFor(() -> app.getString(R.string.password_change_success).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("", new SleepAccount().accountLogin(app, "pia", "newpass1"));
+	}
+
+	@Test
+	public void anIdReplacingTheMonitorsLandsInTheProfileAndOnTheStandIn() {
+		Activity profile = row(list(boundSettings("A0B1C2D3E4F6", "secret1", "A0B1C2D3E4F6")), 1);
+		row(list(profile), 0);
+		AlertDialog id = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) id.findViewById(R.id.edit_message)).setText("olga");
+		id.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertTrue(waitFor(() -> "olga".equals(me().userName)));
+		assertTrue(cloud.hasAccount("olga"));
+		assertEquals("", new SleepAccount().accountLogin(app, "olga", "secret1"));
+	}
+
 	@Test
 	public void aWrongOldPasswordOrABadNewOneIsRefused() {
 		Activity password = row(list(settings("hugo")), 0);
