@@ -189,7 +189,7 @@ public class StartApp extends AppHost {
 	}
 
 	/**
-	 * Issue 10's walk: user "alice" with three nights; side menu row 1 (records, history, zoom),
+	 * The records walk: user "alice" with three nights; side menu row 1 (records, history, zoom),
 	 * row 2 (trend, the week page and its tap), the knowledge list, the usage log and the tab screen.
 	 */
 	@Test
