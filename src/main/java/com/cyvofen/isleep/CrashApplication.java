@@ -44,12 +44,11 @@ public class CrashApplication extends Application {
 				Intent installIntent;
 				if (cursor.moveToFirst()) {
 					columnIndex = cursor.getColumnIndex("status");
-					// 8 == DownloadManager.STATUS_SUCCESSFUL
-					if (8 == cursor.getInt(columnIndex)) {
+					if (DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(columnIndex)) {
 						uriString = cursor.getString(cursor.getColumnIndex("local_uri"));
 						installIntent = new Intent("android.intent.action.VIEW");
 						installIntent.setDataAndType(Uri.parse(uriString), "application/vnd.android.package-archive");
-						installIntent.setFlags(268435456);
+						installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(installIntent);
 					}
 				}

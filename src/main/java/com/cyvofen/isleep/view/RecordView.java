@@ -85,8 +85,8 @@ public class RecordView extends LinearLayout {
 		// 设置标题栏名称
 		((TextView) mRecordView.findViewById(R.id.title_name))
 		.setText(R.string.record_title_name);
-		mRecordView.findViewById(R.id.left_btn).setVisibility(0);
-		mRecordView.findViewById(R.id.right_btn).setVisibility(0);
+		mRecordView.findViewById(R.id.left_btn).setVisibility(View.VISIBLE);
+		mRecordView.findViewById(R.id.right_btn).setVisibility(View.VISIBLE);
 		mRecordView.findViewById(R.id.left_btn).setBackgroundResource(
 				R.drawable.btn_regist_back);
 		// 返回标题栏监听实现
