@@ -389,10 +389,10 @@ public class LoginDetailFragment extends Fragment {
 
 							SleepThriftInfo sleepHistoryData = new SleepThriftInfo();
 							String starttime = "";
-							String endtime = String.valueOf((long) System.currentTimeMillis() / 1000);
+							String endtime = String.valueOf(System.currentTimeMillis() / 1000);
 							Date dateTime = SleepDataAccess.getSleepDataUpdateTime(getActivity(), userAccount);
 							if (dateTime != null) {
-								starttime = String.valueOf((long) dateTime.getTime() / 1000);
+								starttime = String.valueOf(dateTime.getTime() / 1000);
 							}
 							List<SleepData> sleepData = sleepHistoryData.getSleepData(getActivity(), starttime,
 									endtime, 1000);

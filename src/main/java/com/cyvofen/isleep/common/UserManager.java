@@ -67,8 +67,7 @@ public class UserManager {
         Random rdm = new Random();
         // nextInt(max) yields 0..max−1, and the modulo folds that into 0..max−min. For 50, 60:
         // 0..59 % 11 gives 50..60. For 13, 17: 0..16 % 5 gives 13..17.
-        int rdmInt = rdm.nextInt(max) % (max - min + 1) + min;
-        return rdmInt;
+        return rdm.nextInt(max) % (max - min + 1) + min;
     }
 
 

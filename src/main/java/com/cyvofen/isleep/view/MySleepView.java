@@ -1565,10 +1565,8 @@ public class MySleepView extends LinearLayout implements OnClickListener {
 
 	private int randomText(int min, int max) {
 		Random random = new Random();
-		int Max = max;
-		int Min = min;
 		// Each value from min to max inclusive is equally likely. For example, 0 and 9 give 0..9.
-		return random.nextInt(Max - Min + 1) + Min;
+		return random.nextInt(max - min + 1) + min;
 	}
 
 	private void initEnvironment() {

@@ -90,7 +90,7 @@ public class RecordView extends LinearLayout {
 		mRecordView.findViewById(R.id.left_btn).setBackgroundResource(
 				R.drawable.btn_regist_back);
 		// 返回标题栏监听实现
-		((View) mRecordView.findViewById(R.id.left_btn))
+		mRecordView.findViewById(R.id.left_btn)
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
