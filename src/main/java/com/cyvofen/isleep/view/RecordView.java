@@ -85,12 +85,12 @@ public class RecordView extends LinearLayout {
 		// 设置标题栏名称
 		((TextView) mRecordView.findViewById(R.id.title_name))
 		.setText(R.string.record_title_name);
-		mRecordView.findViewById(R.id.left_btn).setVisibility(0);
-		mRecordView.findViewById(R.id.right_btn).setVisibility(0);
+		mRecordView.findViewById(R.id.left_btn).setVisibility(View.VISIBLE);
+		mRecordView.findViewById(R.id.right_btn).setVisibility(View.VISIBLE);
 		mRecordView.findViewById(R.id.left_btn).setBackgroundResource(
 				R.drawable.btn_regist_back);
 		// 返回标题栏监听实现
-		((View) mRecordView.findViewById(R.id.left_btn))
+		mRecordView.findViewById(R.id.left_btn)
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -122,6 +122,27 @@ public class RecordView extends LinearLayout {
 		historyTitleView.setTag(RECORD_HISTORY_VIEW);
 		recordTitleView.setOnClickListener(new TitleOnClickListener());
 		historyTitleView.setOnClickListener(new TitleOnClickListener());
+	}
+
+	// The static fields serve the static HistoryItemOnClickListener. They point at the views of
+	// the record screen that was shown last, and are let go when that screen's views leave.
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		if (visibility == VISIBLE) {
+			mRecordViewPager = (ViewPager) mRecordView
+					.findViewById(R.id.record_view_pager);
+			mRecordRecordView = (RecordRecordView) listViews.get(0);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mRecordRecordView == listViews.get(0)) {
+			mRecordRecordView = null;
+			mRecordViewPager = null;
+		}
 	}
 
 	/*
