@@ -269,7 +269,8 @@ public final class NetworkHelper {
      * @return
      */
     public boolean closeDataNetworkMMS() {
-		// Stops the feature only if this instance saw MMS connect or found it already active. The result is always true.
+		// Stops the feature only if this instance saw MMS connect or found it already active. The
+		// result is always true.
 		if(mIsMmsConnected) {
 			mIsMmsConnected = false;
 			ConnectivityManager connMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);

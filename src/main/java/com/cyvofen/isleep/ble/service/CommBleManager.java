@@ -238,12 +238,15 @@ public class CommBleManager {
 			context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 			Log.d(TAG, "startBluetoothLeService bindservice result: " + mIsBind);
 		}
+		if (mReceiverRegistered) {
+			return;
+		}
 		// From API 33, a context-registered receiver for non-system broadcasts must declare
 		// whether it is exported.
-		if (!mReceiverRegistered && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			mContext.registerReceiver(mGattUpdateReceiver,
 					makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
-		} else if (!mReceiverRegistered) {
+		} else {
 			mContext.registerReceiver(mGattUpdateReceiver,
 					makeGattUpdateIntentFilter());
 		}
