@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.cyvofen.isleep.stubs.SleepMonitor;
 import com.cyvofen.isleep.view.SettingsBindingView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,6 +225,47 @@ public class DeviceTest extends AppHost {
 		assertFalse(services.containsKey(BluetoothLeService.class));
 		assertEquals(grey, ((TextView) screen.findViewById(R.id.s100i_tv_1)).getCurrentTextColor());
 		assertEquals(blue, ((TextView) screen.findViewById(R.id.is01a_tv_2)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aMonitorFoundOnTheScanThreadReachesTheListTogetherWithItsNotice() throws InterruptedException {
+		account("kira");
+		SettingsBindingView screen = bindingScreen(launch());
+		screen.findViewById(R.id.bluetooth_switch).performClick();
+		screen.findViewById(R.id.find_bluetooth).performClick();
+		ListView found = screen.findViewById(R.id.device_list);
+		assertTrue(waitFor(() -> found.getCount() == 1));
+		BluetoothDevice second = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C8:FD:19:4A:3B:2F");
+		shadowOf(second).setName("iSleep-S100i-2");
+		Thread scan = new Thread(() -> {
+			for (BluetoothAdapter.LeScanCallback callback : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+				callback.onLeScan(second, -60, new byte[0]);
+			}
+		});
+		scan.start();
+		scan.join();
+		// a list whose adapter changed without its notice throws at its next layout
+		assertEquals(found.getCount(), found.getAdapter().getCount());
+		idle();
+		assertEquals(2, found.getCount());
+	}
+
+	@Test
+	public void inClassicModeTheBindingScreenBuildsFromALayoutAndIgnoresAGattNotice() {
+		account("lena");
+		Activity dashboard = launch();
+		SettingsState.setValueByKey(app, "txt_is_mode", "classic");
+		SettingsBindingView inflated = new SettingsBindingView(dashboard, Robolectric.buildAttributeSet().build());
+		assertEquals(View.VISIBLE, inflated.findViewById(R.id.is01a_select).getVisibility());
+
+		SettingsBindingView screen = bindingScreen(dashboard);
+		String shown = text(screen, R.id.bluetooth_state);
+		app.sendBroadcast(new Intent("com.isleep.service.ACTION_GATT_DISCONNECTED"));
+		idle();
+		assertEquals(shown, text(screen, R.id.bluetooth_state));
+		app.sendBroadcast(new Intent("3"));
+		idle();
+		assertEquals(app.getString(R.string.bluetooth_status_connected), text(screen, R.id.bluetooth_state));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -171,11 +172,13 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 
 	public SettingsBindingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		mContext = context;
 		init();
 	}
 
 	public SettingsBindingView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mContext = context;
 		init();
 	}
 
@@ -745,7 +748,8 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 							"txt_blue_state", statusStr);
 				}
 			} else {
-				switch (Integer.valueOf(status)) {
+				// a GATT action (the BLE service may still report after a mode switch) has no number
+				switch (TextUtils.isDigitsOnly(status) ? Integer.valueOf(status) : -1) {
 				case 0:
 					statusStr = getResources().getString(
 							R.string.bluetooth_status_disconnect);
@@ -865,11 +869,18 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 					if (device.getName().toLowerCase().contains(TARGET_DEVICE_NAME2)) {
 						Logger.e("SettingBindingView","deviceName = " + device.getName());
 						Logger.e("SettingBindingView","deviceAddress = " + device.getAddress());
-						if (mArrayDataList.indexOf(name) == -1) {
-							test.add(device.getAddress());
-							mArrayDataList.add(name);
-						}
-						mHandlerSearchBLE.sendEmptyMessage(0);
+						// This runs on a binder thread: the lists behind the device list change on
+						// the main thread, together with the list's notice.
+						mHandlerSearchBLE.post(new Runnable() {
+							@Override
+							public void run() {
+								if (mArrayDataList.indexOf(name) == -1) {
+									test.add(device.getAddress());
+									mArrayDataList.add(name);
+								}
+								loadData();
+							}
+						});
 					}
 				}
 			}
