@@ -1,13 +1,16 @@
 package com.cyvofen.isleep;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.TabActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +32,8 @@ import com.cyvofen.isleep.activity.TabLayoutActivity;
 import com.cyvofen.isleep.activity.TrendActivity;
 import com.cyvofen.isleep.common.Util;
 import com.cyvofen.isleep.provider.access.KnowledgeAccess;
+import com.cyvofen.isleep.provider.access.SleepDataAccess;
+import com.cyvofen.isleep.provider.access.UserTableAccess;
 import com.cyvofen.isleep.provider.data.SleepData;
 import com.cyvofen.isleep.view.AverageWeekView;
 import com.cyvofen.isleep.view.TrendViewPager;
@@ -38,11 +43,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 
 /** The records, trend, knowledge list, usage log and tab screens, on nights stored as the device stores them. */
 public class RecordsTest extends AppHost {
@@ -139,6 +146,27 @@ public class RecordsTest extends AppHost {
 		assertEquals(0, pages.getCurrentItem());
 		assertEquals("72", text(record, R.id.sleepScore));
 		assertEquals(day(12), text(record, R.id.record_sleep_date));
+	}
+
+	@Test
+	public void aHistoryRowIsDeletedOnlyOnceTheUserConfirms() {
+		Activity record = menu(dashboard(threeNights()), 1);
+		record.findViewById(R.id.history_text).performClick();
+		idle();
+		ListView history = find(record.findViewById(R.id.record_view_pager), ListView.class);
+		View newest = history.getAdapter().getView(0, null, history);
+		newest.findViewById(R.id.record_history_delete_layout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(3, history.getCount());
+
+		newest.findViewById(R.id.record_history_delete_layout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals(2, history.getCount());
+		assertEquals("88分", text(history.getAdapter().getView(0, null, history), R.id.record_history_sleepscore));
+		List<SleepData> kept = SleepDataAccess.getSleepDataList(app, UserTableAccess.getLoginUserInfor(app).user_unique_id);
+		assertEquals(2, kept.size());
+		assertFalse(kept.stream().anyMatch(night -> "65".equals(night.sleep_scores)));
 	}
 
 	@Test

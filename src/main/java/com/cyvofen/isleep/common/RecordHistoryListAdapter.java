@@ -82,11 +82,14 @@ public class RecordHistoryListAdapter extends BaseAdapter {
 			holder.middleLayout=(LinearLayout) convertView.findViewById(R.id.record_history_middle_layout);
 			holder.middle2Layout=(LinearLayout) convertView.findViewById(R.id.record_history_middle2_layout);
 			holder.rightLayout=(LinearLayout) convertView.findViewById(R.id.record_history_right_layout);
+			holder.deleteLayout=(LinearLayout) convertView.findViewById(R.id.record_history_delete_layout);
+			holder.deleteLayout.setOnClickListener(deleteItemListener);
 			convertView.setTag(holder);
 		} else {
 			holder = (HistoryViewHolder) convertView.getTag();
 		}
 		if (holder != null) {
+			holder.deleteLayout.setTag(position);
 			SleepData sleepData=mListData.get(position);
 			if (sleepData!=null) {
 				String week = null;
