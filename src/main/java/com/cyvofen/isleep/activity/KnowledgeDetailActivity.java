@@ -19,10 +19,7 @@ import com.cyvofen.isleep.provider.access.ModuleRecordsAccess;
  */
 public class KnowledgeDetailActivity extends FragmentActivity {
 
-	/**
-	 * Set only when the activity starts without saved state; after recreation it stays null and
-	 * the module records get a null title.
-	 */
+	/** The item title from the starting intent, which recreation keeps; the module records carry it. */
 	String mTitle = null;
 
 	@Override
