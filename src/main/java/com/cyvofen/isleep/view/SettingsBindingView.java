@@ -849,6 +849,13 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 	Handler mHandlerSearchBLE = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {		
+			// The scan callback runs on a binder thread, so the found device's lists change here on
+			// the main thread, together with the list's notice.
+			BluetoothDevice device = (BluetoothDevice) msg.obj;
+			if (mArrayDataList.indexOf(device.getName()) == -1) {
+				test.add(device.getAddress());
+				mArrayDataList.add(device.getName());
+			}
 			loadData();			
 		}
 
@@ -869,18 +876,7 @@ public class SettingsBindingView extends LinearLayout implements View.OnClickLis
 					if (device.getName().toLowerCase().contains(TARGET_DEVICE_NAME2)) {
 						Logger.e("SettingBindingView","deviceName = " + device.getName());
 						Logger.e("SettingBindingView","deviceAddress = " + device.getAddress());
-						// This runs on a binder thread: the lists behind the device list change on
-						// the main thread, together with the list's notice.
-						mHandlerSearchBLE.post(new Runnable() {
-							@Override
-							public void run() {
-								if (mArrayDataList.indexOf(name) == -1) {
-									test.add(device.getAddress());
-									mArrayDataList.add(name);
-								}
-								loadData();
-							}
-						});
+						mHandlerSearchBLE.obtainMessage(0, device).sendToTarget();
 					}
 				}
 			}
